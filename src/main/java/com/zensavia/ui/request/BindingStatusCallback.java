@@ -1,0 +1,35 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.listener.BindingMobileListener2;
+import com.zensavia.ui.request.callback.HttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * Any successful response counts as received. The body is cast to String and passed to the base
+ * class but not inspected here.
+ */
+public final class BindingStatusCallback extends HttpCallback {
+
+    final BindingMobileListener2 bindingMobileListener;
+
+    public BindingStatusCallback(String url, String json, OnHttpListener onHttpListener, BindingMobileListener2 bindingMobileListener) {
+        super(url, json, onHttpListener);
+        this.bindingMobileListener = bindingMobileListener;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        super.onSuccess((String) o);
+        bindingMobileListener.onStatusReceived();
+        SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onSuccess");
+    }
+
+    @Override
+    public void onError(int code, Exception e) {
+        super.onError(code, e);
+        // Network and server errors reach the listener with their original code and message.
+        bindingMobileListener.onFailed(code, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onFailed");
+    }
+}
