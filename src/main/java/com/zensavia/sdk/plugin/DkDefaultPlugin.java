@@ -49,7 +49,7 @@ import com.zensavia.ui.bean.http.pay.OrderPayRequestBean;
 import com.zensavia.ui.bean.http.roleinfo.CustomRoleInfoBean;
 import com.zensavia.ui.bean.http.roleinfo.UproleinfoRequestBean;
 import com.zensavia.ui.bean.http.startup.StartUpBean;
-import com.zensavia.ui.callback.ChannelOrderPayListener;
+import com.zensavia.ui.listener.ChannelOrderPayListener;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.LoginHelper;
 import com.zensavia.ui.helper.MiitOaidHelper;
@@ -76,8 +76,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
     public DkDefaultPlugin() {
         SdkLogUtils.i(TAG, "init plugin");
         mActivity = Sdk.getInstance().getActivity();
-        // Everything in this block is skipped when the SDK has no activity yet, but the automatic
-        // startup below still runs.
+        // Everything in this block is skipped when the SDK has no activity yet.
         if (mActivity != null) {
             //加载oaid
             MiitOaidHelper.getDeviceOaid(mActivity, SdkConstants.SDK_TEST);
@@ -118,9 +117,6 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 SdkLogUtils.i("InitConfigHelper", "agent：" + SdkConstants.DK_AGENT);
             }
         }
-
-        //自动启动
-        startup(null);
     }
 
     /**
@@ -202,7 +198,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 ChannelBaseRequestBean requestBean = new ChannelBaseRequestBean();
                 // If the key is absent, whatever getString returns is sent as channel_data.
                 requestBean.setChannel_data(customData.getString("channel_data"));
-                String url = ApiUrls.getChannelLoginVerifyUrl();
+                String url = ApiUrls.getVerifyChannelLoginUrl();
                 RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
                 SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify");
                 HttpRequest.post(activity).url(url).params(requestParams.params)
@@ -232,7 +228,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 Activity activity = mActivity;
                 // Stored on the shared HttpRequestApi2 instance before the request goes out. A
                 // second channelLogin replaces it even while the first is still pending.
-                requestApi.channelLoginData = customData;
+                requestApi.extraData = customData;
                 ChannelLoginResultListener listener = new ChannelLoginResultListener(requestApi);
                 ThirdLoginRequestBean loginBean = new ThirdLoginRequestBean();
                 loginBean.setOpenid(customData.getString("openid"));
@@ -337,7 +333,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 SubmitRoleInfoResultListener listener = new SubmitRoleInfoResultListener(requestApi);
                 UproleinfoRequestBean roleInfoRequestBean = new UproleinfoRequestBean();
                 roleInfoRequestBean.setRoleinfo(roleInfoBean);
-                String url = ApiUrls.getSubmitRoleInfoUrl();
+                String url = ApiUrls.getUpdateRoleInfoUrl();
                 RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(roleInfoRequestBean));
                 SdkLogUtils.i("HttpRequestApi", "submitRoleInfo");
                 HttpRequest.post(activity).url(url).params(requestParams.params)
@@ -447,7 +443,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                         SdkLogUtils.i(TAG, "channelPayOrder fail：errorCode " + errorCode + " errorMsg " + errorMsg);
                     }
                 };
-                String url = ApiUrls.getChannelPayOrderUrl();
+                String url = ApiUrls.getChannelPayFlagUrl();
                 RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(payRequestBean));
                 SdkLogUtils.i("HttpRequestApi", "channelPayOrder");
                 HttpRequest.post(activity).url(url).params(requestParams.params)
@@ -486,7 +482,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             public void run() {
                 SdkLogUtils.i(TAG, "channelPayQuery：" + customData.toJSONString());
                 HttpRequestApi2 requestApi = HttpRequestApi2.getInstance();
-                HttpRequestApi.channelPayQuery(mActivity, payRequestBean, new ChannelPayQueryResultListener(requestApi), 1, requestApi);
+                HttpRequestApi.queryChannelPay(mActivity, payRequestBean, new ChannelPayQueryResultListener(requestApi), 1, requestApi);
             }
         });
     }
@@ -522,7 +518,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 Activity activity = mActivity;
                 BindingStatusResultListener listener = new BindingStatusResultListener(requestApi);
                 BaseRequestBean requestBean = new BaseRequestBean();
-                String url = ApiUrls.getBindingMobileStatusUrl();
+                String url = ApiUrls.getCheckHasMobileUrl();
                 RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
                 SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus");
                 HttpRequest.post(activity).url(url).params(requestParams.params)

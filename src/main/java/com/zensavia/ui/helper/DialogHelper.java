@@ -148,7 +148,7 @@ public class DialogHelper {
                         // The request parameters are built from an empty WebRequestBean serialised
                         // to JSON. They are flattened into the content string that is passed to
                         // the web page together with the identify URL.
-                        String content = CommonHelper.getUrlObjectParams(new RequestParams(identifyUrl, GsonUtils.getGson().toJson(new WebRequestBean())).request.getParams());
+                        String content = CommonHelper.getUrlObjectParams(new RequestParams(identifyUrl, GsonUtils.getGson().toJson(new WebRequestBean())).params.getParams());
                         DkWebActivity.openActivity(activity, identifyUrl, "实名认证", content);
                     }
                 });

@@ -12,7 +12,7 @@ import com.zensavia.sdk.utils.SdkHandlerUtils;
 @NotProguard
 public class ToastHelper {
     /**
-     * Fixed user-facing messages, meant to be passed to s() or l().
+     * Fixed user-facing messages, meant to be passed to showShortToast() or l().
      */
     public static final String TOAST_NETWORK_ERROR = "网络连接错误，请检查网络";
     public static final String TOAST_COPY_SUCCESS = "复制成功";
@@ -43,7 +43,7 @@ public class ToastHelper {
     /**
      * 短时间显示Toast
      */
-    public static void s(final CharSequence message) {
+    public static void showShortToast(final CharSequence message) {
         // The Application is used as the Toast context, so a toast can appear without any
         // Activity. Whether the Application is available is passed as the first argument to
         // runOnUiThread.
@@ -60,7 +60,7 @@ public class ToastHelper {
      * 长时间显示Toast
      */
     public static void l(final CharSequence message) {
-        // Same as s(), but uses Toast.LENGTH_LONG.
+        // Same as showShortToast(), but uses Toast.LENGTH_LONG.
         SdkHandlerUtils.runOnUiThread(Sdk.getInstance().getApplication() != null,
                 new Runnable() {
                     @Override

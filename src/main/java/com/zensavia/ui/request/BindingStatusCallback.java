@@ -9,7 +9,7 @@ import com.prirarex.request.listener.OnHttpListener;
  * Any successful response counts as received. The body is cast to String and passed to the base
  * class but not inspected here.
  */
-public final class BindingStatusCallback extends HttpCallback {
+public final class BindingStatusCallback extends HttpCallback<String> {
 
     final BindingMobileListener2 bindingMobileListener;
 

@@ -11,7 +11,7 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * Handles the channel login response. Success requires a non-empty user token.
  */
-public final class ChannelLoginCallback extends HttpCallback {
+public final class ChannelLoginCallback extends HttpCallback<LoginResultBean> {
 
     final LoginListener loginListener;
 

@@ -1,38 +1,46 @@
 package com.zensavia.ui.request;
 
-import com.zensavia.sdk.core.model.CustomData;
-import com.zensavia.sdk.helper.ResultListenerHelper;
-import com.zensavia.sdk.plugin.support.DkUser;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.base.ChannelBaseResultBean;
 import com.zensavia.ui.listener.ChannelLoginVerifyListener;
+import com.zensavia.ui.request.callback.HttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
 
 /**
- * 第三方渠道登录-服务器验证结果返回监听回调
+ * Handles third-party login verification. Only status "1" counts as verified.
  */
-public final class ChannelLoginVerifyCallback implements ChannelLoginVerifyListener {
+public final class ChannelLoginVerifyCallback extends HttpCallback<ChannelBaseResultBean> {
 
-    private final HttpRequestApi2 api;
+    final ChannelLoginVerifyListener channelLoginVerifyListener;
 
-    public ChannelLoginVerifyCallback(HttpRequestApi2 api) {
-        this.api = api;
+    public ChannelLoginVerifyCallback(String url, String json, OnHttpListener onHttpListener, ChannelLoginVerifyListener channelLoginVerifyListener) {
+        super(url, json, onHttpListener);
+        this.channelLoginVerifyListener = channelLoginVerifyListener;
     }
 
     @Override
-    public final void onSuccess(ChannelBaseResultBean resultBean) {
-        // The server message is passed under "verify_result" to the plugin method
-        // "channelLoginVerifyResult". Both names must match what the user plugin reads.
-        CustomData customData = new CustomData();
-        customData.put("verify_result", resultBean.getMsg());
-        DkUser.getInstance().invokeMethod("channelLoginVerifyResult", customData);
-        SdkLogUtils.i("HttpRequestManager", "channelLoginVerify success：" + customData.toJSONString());
+    public void onSuccess(Object o) {
+        ChannelBaseResultBean bean = (ChannelBaseResultBean) o;
+        super.onSuccess(bean);
+        if (bean != null) {
+            // "1".equals is null-safe, so a missing status takes the failure path.
+            if ("1".equals(bean.getStatus())) {
+                channelLoginVerifyListener.onSuccess(bean);
+                SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify onSuccess");
+            } else {
+                // A non-null response with another status is reported as -108, separate from empty
+                // data (-104).
+                onError(-108, new Exception("第三方登录验证失败"));
+            }
+        } else {
+            onError(-104, new Exception("数据为空"));
+        }
     }
 
     @Override
-    public final void onFailed(int errorCode, String errorMsg) {
-        // A failed verification reaches the game as a login failure carrying the server's code and
-        // message.
-        ResultListenerHelper.loginFail(errorCode, errorMsg);
-        SdkLogUtils.i("HttpRequestManager", "channelLoginVerify fail：errorCode " + errorCode + " errorMsg " + errorMsg);
+    public void onError(int code, Exception e) {
+        super.onError(code, e);
+        channelLoginVerifyListener.onFailed(code, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify onFailed");
     }
 }

@@ -14,7 +14,7 @@ import com.prirarex.request.listener.OnHttpListener;
  * Handles the channel order response. Status "1" switches payment modes. Any other status needs an
  * order id, which is then written into the caller's CustomData.
  */
-public final class ChannelPayOrderCallback extends HttpCallback {
+public final class ChannelPayOrderCallback extends HttpCallback<ChannelOrderPayResultBean> {
 
     final ChannelOrderPayListener channelOrderPayListener;
     final CustomData customData;

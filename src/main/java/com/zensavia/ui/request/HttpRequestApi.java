@@ -25,7 +25,7 @@ import com.zensavia.ui.bean.http.register.RegisterUserNameRequestBean;
 import com.zensavia.ui.helper.DialogHelper;
 import com.zensavia.ui.helper.LoginHelper;
 import com.zensavia.ui.listener.ChannelPayQueryListener;
-import com.zensavia.ui.listener.LogoutListener;
+import com.zensavia.ui.listener.LogoutListener2;
 import com.zensavia.ui.listener.QueryOrderListener;
 import com.zensavia.ui.listener.RegisterCallback;
 import com.zensavia.ui.listener.RegisterOneCallback;
@@ -115,7 +115,7 @@ public final class HttpRequestApi {
      * Local logout happens before the request: the login is cleared and the float view hidden even
      * if the server call fails.
      */
-    public static void logout(final Activity activity, int type, final LogoutListener logoutListener, final OnHttpListener onHttpListener) {
+    public static void logout(final Activity activity, int type, final LogoutListener2 logoutListener, final OnHttpListener onHttpListener) {
         LogoutRequestBean requestBean = new LogoutRequestBean();
         requestBean.setType(type);
         final String url = ApiUrls.getLogoutUrl();
@@ -123,19 +123,19 @@ public final class HttpRequestApi {
         LoginHelper.clearLogin();
         Sdk.getInstance().hiddenFloatView();
         SdkLogUtils.i("HttpRequestApi", "logout");
-        HttpRequest.post(activity).url(url).params(params.extraData).async(new HttpCallback(url, params.json, onHttpListener) {
+        HttpRequest.post(activity).url(url).params(params.params).async(new HttpCallback<LogoutResultBean>(url, params.requestData, onHttpListener) {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess((LogoutResultBean) o);
                 // The listener fires on success and on error, so the game always sees a logout.
-                logoutListener.onLogout();
+                logoutListener.onSuccess();
                 SdkLogUtils.i("HttpRequestApi", "logout onSuccess");
             }
 
             @Override
             public void onError(int code, Exception e) {
                 super.onError(code, e);
-                logoutListener.onLogout();
+                logoutListener.onFailed(code, e.getMessage());
                 SdkLogUtils.i("HttpRequestApi", "logout onSuccess");
             }
         });
@@ -150,7 +150,7 @@ public final class HttpRequestApi {
         final String url = ApiUrls.getRegisterOneUrl();
         RequestParams params = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "getRegisterOne");
-        HttpRequest.post(activity).url(url).params(params.extraData).async(new HttpCallback(url, params.json, onHttpListener) {
+        HttpRequest.post(activity).url(url).params(params.params).async(new HttpCallback<RegisterOneResultBean>(url, params.requestData, onHttpListener) {
             @Override
             public void onSuccess(Object o) {
                 RegisterOneResultBean bean = (RegisterOneResultBean) o;
@@ -188,7 +188,7 @@ public final class HttpRequestApi {
         final String url = ApiUrls.getRegisterUrl();
         RequestParams params = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "submitRegister");
-        HttpRequest.post(activity).url(url).params(params.extraData).async(new HttpCallback(url, params.json, onHttpListener) {
+        HttpRequest.post(activity).url(url).params(params.params).async(new HttpCallback<RegisterResultBean>(url, params.requestData, onHttpListener) {
             @Override
             public void onSuccess(Object o) {
                 RegisterResultBean bean = (RegisterResultBean) o;
@@ -224,7 +224,7 @@ public final class HttpRequestApi {
         final String url = ApiUrls.getQueryOrderUrl();
         RequestParams params = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "payQuery");
-        HttpRequest.post(activity).url(url).params(params.extraData).retryCount(2).async(new HttpCallback(url, params.json, onHttpListener) {
+        HttpRequest.post(activity).url(url).params(params.params).retryCount(2).async(new HttpCallback<QueryOrderResultBean>(url, params.requestData, onHttpListener) {
             @Override
             public void onSuccess(Object o) {
                 QueryOrderResultBean bean = (QueryOrderResultBean) o;
@@ -269,7 +269,7 @@ public final class HttpRequestApi {
         final String url = ApiUrls.getQueryChannelOrderUrl();
         RequestParams params = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "channelPayQuery");
-        HttpRequest.post(activity).url(url).params(params.extraData).async(new HttpCallback(url, params.json, onHttpListener) {
+        HttpRequest.post(activity).url(url).params(params.params).async(new HttpCallback<ChannelBaseResultBean>(url, params.requestData, onHttpListener) {
             @Override
             public void onSuccess(Object o) {
                 ChannelBaseResultBean bean = (ChannelBaseResultBean) o;

@@ -11,7 +11,7 @@ import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.login.LoginRequestBean;
 import com.zensavia.ui.bean.http.sms.SmsSendRequestBean;
 import com.zensavia.ui.listener.LogoutListener2;
-import com.zensavia.ui.listener.LoginListener2;
+import com.zensavia.ui.listener.LoginListener;
 import com.zensavia.ui.listener.RegisterCallback;
 import com.zensavia.ui.listener.SmsCodeCallback;
 import com.zensavia.ui.helper.DialogHelper;
@@ -72,7 +72,7 @@ public final class HttpRequestApi2 implements OnHttpListener {
         HttpRequest.post(activity)
                 .url(url)
                 .params(smsParams.params)
-                .async(new SmsSendCallback(url,smsParams.body, this, callBack));
+                .async(new SmsSendCallback(url,smsParams.requestData, this, callBack));
     }
 
     /**
@@ -117,7 +117,7 @@ public final class HttpRequestApi2 implements OnHttpListener {
     /**
      * 登录
      */
-    public final void submitLogin(Activity activity, String userName, String pwd, LoginListener2 callBack) {
+    public final void submitLogin(Activity activity, String userName, String pwd, LoginListener callBack) {
         this.showLoading = true;
 
         LoginRequestBean requestBean = new LoginRequestBean();
@@ -134,7 +134,7 @@ public final class HttpRequestApi2 implements OnHttpListener {
         HttpRequest.post(activity)
                 .url(url)
                 .params(loginParams.params)
-                .async(new SubmitLoginCallback(url,loginParams.body, this, callBack,userName,pwd));
+                .async(new SubmitLoginCallback(url,loginParams.requestData, this, callBack,userName,pwd));
     }
 
     @Override

@@ -2,18 +2,18 @@ package com.zensavia.ui.request;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.sms.SmsSendResultBean;
-import com.zensavia.ui.listener.SmsSendListener;
+import com.zensavia.ui.listener.SmsCodeCallback;
 import com.zensavia.ui.request.callback.HttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
 /**
  * Handles the SMS send response. Any non-null bean counts as sent; no field of it is checked.
  */
-final class SmsSendCallback extends HttpCallback {
+final class SmsSendCallback extends HttpCallback<SmsSendResultBean> {
 
-    final SmsSendListener smsCodeCallback;
+    final SmsCodeCallback smsCodeCallback;
 
-    SmsSendCallback(String url, String json, OnHttpListener onHttpListener, SmsSendListener smsCodeCallback) {
+    SmsSendCallback(String url, String json, OnHttpListener onHttpListener, SmsCodeCallback smsCodeCallback) {
         super(url, json, onHttpListener);
         this.smsCodeCallback = smsCodeCallback;
     }

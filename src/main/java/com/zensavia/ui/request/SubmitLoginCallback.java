@@ -12,7 +12,7 @@ import com.prirarex.request.listener.OnHttpListener;
  * Handles the account login response. Success requires a non-null bean with a non-empty user
  * token.
  */
-final class SubmitLoginCallback extends HttpCallback {
+final class SubmitLoginCallback extends HttpCallback<LoginResultBean> {
 
     final String username;
     final String password;

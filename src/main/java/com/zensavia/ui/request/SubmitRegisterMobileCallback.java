@@ -12,7 +12,7 @@ import com.prirarex.request.listener.OnHttpListener;
  * Handles the mobile-number registration response. A result counts only when it carries a
  * non-empty user token.
  */
-public final class SubmitRegisterMobileCallback extends HttpCallback {
+public final class SubmitRegisterMobileCallback extends HttpCallback<RegisterResultBean> {
 
     final String username;
     final String password;

@@ -9,7 +9,7 @@ import com.prirarex.request.listener.OnHttpListener;
  * Handles the role info submission. Any successful response is accepted; the body is cast to
  * String and not inspected here.
  */
-public final class SubmitRoleInfoCallback extends HttpCallback {
+public final class SubmitRoleInfoCallback extends HttpCallback<String> {
 
     final RoleInfoListener roleInfoListener;
 

@@ -359,7 +359,7 @@ public class FloatView implements IFloatView {
 		WebRequestBean root = new WebRequestBean();
 		String jsonRoot = GsonUtils.getGson().toJson(root);
 		RequestParams params = new RequestParams(url, jsonRoot);
-		String objectParams = CommonHelper.getUrlObjectParams(params.httpParams.getParams());
+		String objectParams = CommonHelper.getUrlObjectParams(params.params.getParams());
 		DkWebActivity.openActivity(mActivity, url, title, objectParams);
 	}
 

@@ -1,0 +1,10 @@
+package com.zensavia.ui.listener;
+
+/**
+ * 绑定手机号状态查询结果监听
+ */
+public interface BindingMobileListener2 {
+    void onStatusReceived();
+
+    void onFailed(int errorCode, String errorMsg);
+}

@@ -1,0 +1,10 @@
+package com.zensavia.ui.listener;
+
+/**
+ * 登出结果监听
+ */
+public interface LogoutListener2 {
+    void onSuccess();
+
+    void onFailed(int errorCode, String errorMsg);
+}

@@ -1,0 +1,26 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.helper.ResultListenerHelper;
+import com.zensavia.ui.listener.RoleInfoListener;
+
+/**
+ * 提交角色信息请求返回监听回调
+ */
+public final class SubmitRoleInfoResultListener implements RoleInfoListener {
+
+    private final HttpRequestApi2 api;
+
+    public SubmitRoleInfoResultListener(HttpRequestApi2 api) {
+        this.api = api;
+    }
+
+    @Override
+    public final void onRoleInfoSubmitted() {
+        ResultListenerHelper.submitRoleInfoSuccess();
+    }
+
+    @Override
+    public final void onFailed(int errorCode, String errorMsg) {
+        ResultListenerHelper.submitRoleInfoFail(errorCode, errorMsg);
+    }
+}

@@ -1,0 +1,97 @@
+package com.brinodex.yj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zensavia.sdk.constant.SdkConstants;
+import com.zensavia.ui.activity.PermissionActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import standin.GameServer;
+
+/** Test support: the stand-in server, the app started as a user starts it, waiting, and a clean SDK state per test. */
+public final class TestApp {
+
+    public static GameServer server;
+
+    private TestApp() {
+    }
+
+    /** Points the SDK at a stand-in server of this JVM (DkApplication has already run). */
+    public static GameServer server() throws Exception {
+        if (server == null) {
+            server = GameServer.start(0);
+        }
+        SdkConstants.SDK_BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    /** Launcher start with the permission granted: PermissionActivity, then MainActivity until the game URL loads. */
+    public static MainActivity launch() throws Exception {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(SdkConstants.SDK_PERMISSION.split("\\|"));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, launcher).setup().get();
+        Intent next = shadowOf(permission).getNextStartedActivity();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String url = webUrl(main);
+                return url != null && url.contains("?v=");
+            }
+        });
+        return main;
+    }
+
+    /** The URL the activity's WebView loaded last. */
+    public static String webUrl(MainActivity main) {
+        return ((ShadowWebView) shadowOf((android.webkit.WebView) main.findViewById(
+                main.getResources().getIdentifier("webView", "id", main.getPackageName())))).getLastLoadedUrl();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies come from OkHttp's threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Forgets the SDK's singletons, so the next test starts as a fresh process would. */
+    public static void reset() throws Exception {
+        String[] classes = {"com.zensavia.sdk.core.Sdk", "com.zensavia.sdk.ZensaVia", "com.zensavia.sdk.plugin.PluginFactory",
+                "com.zensavia.sdk.plugin.support.DkDefault", "com.zensavia.sdk.plugin.support.DkUser",
+                "com.zensavia.sdk.plugin.support.DkPay", "com.zensavia.sdk.plugin.support.DkGame",
+                "com.zensavia.sdk.plugin.support.DkUpdate", "com.zensavia.sdk.utils.SdkAppManagerUtils",
+                "com.zensavia.ui.request.HttpRequestApi2", "com.zensavia.ui.view.floatview.FloatViewManager",
+                "com.zensavia.ui.view.floatview.FloatView", "com.zensavia.ui.view.login.ViewStackManager"};
+        for (String name : classes) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    public static Activity current() {
+        return com.zensavia.sdk.utils.SdkAppManagerUtils.getAppManager().getCurrentActivity();
+    }
+}
