@@ -6,8 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zensavia.sdk.constant.SdkConstants;
+import com.zensavia.ui.bean.http.register.RegisterResultBean;
+import com.zensavia.ui.listener.RegisterCallback;
+import com.zensavia.ui.request.HttpRequestApi;
+import com.zensavia.ui.request.HttpRequestApi2;
 import com.zensavia.ui.activity.PermissionActivity;
 
 import org.robolectric.Robolectric;
@@ -93,5 +100,44 @@ public final class TestApp {
 
     public static Activity current() {
         return com.zensavia.sdk.utils.SdkAppManagerUtils.getAppManager().getCurrentActivity();
+    }
+
+    /** A new user registers on the stand-in and is logged in as DkUserNameRegisterView does on success. */
+    public static void login(MainActivity main) throws Exception {
+        final boolean[] done = {false};
+        HttpRequestApi2.getInstance().register(main, "t" + Long.toString(System.nanoTime(), 36), "abc12345",
+                new RegisterCallback() {
+                    @Override
+                    public void onSuccess(String username, String password, RegisterResultBean bean) {
+                        HttpRequestApi.dealRegisterSuccess(bean);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        throw new AssertionError(msg);
+                    }
+                });
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+    }
+
+    /** The first view under root of the type, with the text when text is not null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
