@@ -4,18 +4,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.prirarex.request.HttpRequest;
+import com.prirarex.request.config.HttpConfig;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.ui.activity.PermissionActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import standin.GameServer;
 
@@ -93,5 +109,49 @@ public final class TestApp {
 
     public static Activity current() {
         return com.zensavia.sdk.utils.SdkAppManagerUtils.getAppManager().getCurrentActivity();
+    }
+
+    /**
+     * Records every request the app's HTTP client (the one DkApplication built) sends from now on, after the
+     * client's own interceptors. Hosts other than loopback (the game-log URL) are answered here, never sent.
+     */
+    public static List<Request> requests() throws Exception {
+        final List<Request> sent = Collections.synchronizedList(new ArrayList<Request>());
+        HttpConfig config = HttpRequest.getInstance().getHttpConfig();
+        Field client = HttpConfig.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        client.set(config, config.getOkHttpClient().newBuilder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                sent.add(chain.request());
+                if ("127.0.0.1".equals(chain.request().url().host())) {
+                    return chain.proceed(chain.request());
+                }
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"), "{\"code\":200,\"msg\":\"ok\",\"data\":null}"))
+                        .build();
+            }
+        }).build());
+        return sent;
+    }
+
+    /** How many of the recorded requests went to the URL ending with the path. */
+    public static int count(List<Request> sent, String path) {
+        int n = 0;
+        synchronized (sent) {
+            for (Request request : sent) {
+                if (request.url().toString().endsWith(path)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** Text of the view with this id name in the latest dialog shown, null when no dialog has been shown. */
+    public static String dialogText(String id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : String.valueOf(((TextView) dialog.findViewById(dialog.getContext().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName()))).getText());
     }
 }
