@@ -21,16 +21,22 @@ public class RequestHandlerImpl {
      * An unchecked exception thrown here ends the request in onError(-1, ...).
      */
     public Object requestSucceed(Context context, Response response, Type type) {
-        String body;
-        try {
-            body = response.body().string();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        String body = bodyString(response);
         if (type == String.class) {
             return body;
         }
         return GSON.fromJson(body, type);
+    }
+
+    /**
+     * The response body as text; a read failure is thrown unchecked.
+     */
+    protected static String bodyString(Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

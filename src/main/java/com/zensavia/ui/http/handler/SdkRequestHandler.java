@@ -9,7 +9,6 @@ import com.prirarex.request.config.RequestHandlerImpl;
 import com.zensavia.sdk.utils.GsonUtils;
 import com.zensavia.sdk.utils.SdkLogUtils;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 
 import okhttp3.Response;
@@ -43,13 +42,7 @@ public class SdkRequestHandler extends RequestHandlerImpl {
      */
     @Override
     public Object requestSucceed(Context context, Response response, Type type) {
-        String body;
-        try {
-            body = response.body().string();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        JsonObject root = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject root = JsonParser.parseString(bodyString(response)).getAsJsonObject();
         int code = root.get("code").getAsInt();
         JsonElement msg = root.get("msg");
         if (code != CODE_SUCCESS) {

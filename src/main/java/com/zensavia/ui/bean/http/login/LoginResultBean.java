@@ -1,15 +1,12 @@
 package com.zensavia.ui.bean.http.login;
 
-/**
- * 登录返回结果
- */
-public class LoginResultBean {
+import com.zensavia.ui.bean.http.register.RegisterResultBean;
 
-    private String cp_user_token;
-    private String mem_id;
-    private String id;
-    private String mobile;
-    private String idcard;
+/**
+ * 登录返回结果：注册结果的账号字段加上用户资料
+ */
+public class LoginResultBean extends RegisterResultBean {
+
     private String nickname;
     private String portrait;
     private String sex;
@@ -17,26 +14,6 @@ public class LoginResultBean {
     private String province;
     private String country;
     private String year;
-
-    public String getCp_user_token() {
-        return cp_user_token;
-    }
-
-    public String getMem_id() {
-        return mem_id;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getIdcard() {
-        return idcard;
-    }
 
     public String getNickname() {
         return nickname;
