@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the game's server (see the class comment): an in-memory HTTP server on loopback for runs and tests.
+ */
 package standin;
 
 import com.google.gson.Gson;
