@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prirarex.request.HttpRequest;
-import com.prirarex.request.config.HttpConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.zensavia.sdk.ZensaVia;
 import com.zensavia.sdk.core.model.CustomData;
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,10 +46,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 import standin.GameServer;
 
 /** Accounts: login and register screens, logout, switch account, role data, binding status, channel login (J4-J9, J12, J15). */
@@ -63,31 +58,14 @@ public class AccountTest {
     private ActivityController<DkLoginActivity> login;
     private int reports;
     private static long lastTap;
-    /** Every request the app sent to the stand-in since the last clear: "path k=v k=v …". */
-    private final List<String> sent = new CopyOnWriteArrayList<String>();
+    /** Every request the app sent since the last clear. */
+    private List<Request> sent;
 
     @Before
     public void setUp() throws Exception {
         main = TestApp.launch();
         server = TestApp.server;
-        HttpConfig config = HttpRequest.getInstance().getHttpConfig();
-        Field field = HttpConfig.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        field.set(config, ((OkHttpClient) field.get(config)).newBuilder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                Request request = chain.request();
-                StringBuilder line = new StringBuilder(request.url().encodedPath().replace("/api/v7/", ""));
-                if (request.body() instanceof FormBody) {
-                    FormBody body = (FormBody) request.body();
-                    for (int i = 0; i < body.size(); i++) {
-                        line.append(' ').append(body.name(i)).append('=').append(body.value(i));
-                    }
-                }
-                sent.add(line.toString());
-                return chain.proceed(request);
-            }
-        }).build());
+        sent = TestApp.requests();
         MobclickAgent.EVENTS.clear();
         reports = server.simulatorReports().size();
     }
@@ -227,7 +205,7 @@ public class AccountTest {
         loginAs(register());
         main.logout();
         awaitGameReload();
-        assertTrue(sent.toString(), sent.get(0).startsWith("user/logout ") && sent.get(0).contains(" type=1"));
+        assertTrue(sent.toString(), line(sent.get(0)).startsWith("user/logout ") && line(sent.get(0)).contains(" type=1"));
         assertTrue(MobclickAgent.EVENTS.contains("sdk_logout {result=success}"));
     }
 
@@ -236,7 +214,7 @@ public class AccountTest {
         loginAs(register());
         main.switchAccount();
         awaitGameReload();
-        assertTrue(sent.toString(), sent.get(0).startsWith("user/logout ") && sent.get(0).contains(" type=2"));
+        assertTrue(sent.toString(), line(sent.get(0)).startsWith("user/logout ") && line(sent.get(0)).contains(" type=2"));
         assertTrue(MobclickAgent.EVENTS.contains("sdk_switch_account {result=success}"));
     }
 
@@ -305,7 +283,7 @@ public class AccountTest {
         ZensaVia.getInstance().invokePluginMethod(0, "channelLogin", data);
         JSONObject state = awaitPageLogin("");
         assertEquals("qq_" + openid, awaitSimulatorReport().get("username"));
-        assertTrue(sent.get(0), sent.get(0).contains(" openid=" + openid) && sent.get(0).contains(" userfrom=qq"));
+        assertTrue(line(sent.get(0)), line(sent.get(0)).contains(" openid=" + openid) && line(sent.get(0)).contains(" userfrom=qq"));
 
         CustomData verify = new CustomData();
         verify.put("channel_data", state.getString("token"));
@@ -329,7 +307,7 @@ public class AccountTest {
         verify.put("channel_data", "not-a-session");
         ZensaVia.getInstance().invokePluginMethod(0, "channelLoginVerify", verify);
         awaitToast("第三方登录验证失败");
-        assertTrue(sent.toString(), sent.size() == 1 && sent.get(0).startsWith("user/verifyloginchannel "));
+        assertTrue(sent.toString(), sent.size() == 1 && line(sent.get(0)).startsWith("user/verifyloginchannel "));
     }
 
     // ---- helpers ----
@@ -371,6 +349,16 @@ public class AccountTest {
         login.pause().stop().destroy();
         awaitSimulatorReport();
         sent.clear();
+    }
+
+    /** A request as "path k=v k=v …". */
+    private static String line(Request request) {
+        StringBuilder line = new StringBuilder(request.url().encodedPath().replace("/api/v7/", ""));
+        FormBody body = (FormBody) request.body();
+        for (int i = 0; i < body.size(); i++) {
+            line.append(' ').append(body.name(i)).append('=').append(body.value(i));
+        }
+        return line.toString();
     }
 
     /** Types an invalid value, taps the button: the rule's toast shows and nothing is sent. */
