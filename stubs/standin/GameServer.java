@@ -216,6 +216,7 @@ public class GameServer {
                 return error(ERR_PARAM, "请输入正确的手机号");
             }
             smsCodes.put(mobile, randomText("0123456789", 6));
+            System.out.println("SMS to " + mobile + ": code " + smsCodes.get(mobile)); // as the phone would receive it
             return ok(map("mobile", mobile, "smstype", p.get("smstype")));
         } else if (path.equals("user/registermobile")) {
             String mobile = p.get("mobile"), password = p.get("password"), code = p.get("smscode");
