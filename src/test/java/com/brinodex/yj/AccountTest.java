@@ -21,7 +21,10 @@ import com.zensavia.sdk.plugin.PluginFactory;
 import com.zensavia.sdk.plugin.impl.IPlugin;
 import com.zensavia.sdk.utils.DeviceUtils;
 import com.zensavia.ui.activity.DkLoginActivity;
+import com.zensavia.ui.bean.http.register.RegisterResultBean;
 import com.zensavia.ui.helper.LoadingDialogHelper;
+import com.zensavia.ui.listener.RegisterCallback;
+import com.zensavia.ui.request.HttpRequestApi2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -124,6 +127,27 @@ public class AccountTest {
         assertTrue(screen.isFinishing());
         assertTrue(dialogShown("欢迎进入游戏"));
         assertEquals(account, awaitSimulatorReport().get("username"));
+
+        // a caller that gives no password is handed the generated one that was sent
+        final String[] password = new String[1];
+        HttpRequestApi2.getInstance().register(main, account + "b", "", new RegisterCallback() {
+            @Override
+            public void onSuccess(String username, String sentPassword, RegisterResultBean bean) {
+                password[0] = sentPassword;
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        TestApp.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return password[0] != null;
+            }
+        });
+        post("user/login", "username=" + account + "b&password=" + password[0]);
     }
 
     @Test
@@ -222,9 +246,9 @@ public class AccountTest {
     public void roleDataIsSentOnTenLevelSteps() throws Exception {
         final String account = register();
         loginAs(account);
-        // Levels 0 and 1 always go; others only ten or more above the last level sent.
-        String[] levels = {"1", "8", "11", "20", "0"};
-        int[] stored = {1, 1, 2, 2, 3};
+        // Levels 0 and 1 always go; others only ten or more above, or below, the last level sent.
+        String[] levels = {"1", "8", "11", "20", "5", "0"};
+        int[] stored = {1, 1, 2, 2, 3, 4};
         for (int i = 0; i < levels.length; i++) {
             main.savePlayerInfo(2, "s1", "一区", "r9", "剑客", "p1", "帮派", levels[i], 3, 12.5f);
             shadowOf(Looper.getMainLooper()).idle();
@@ -240,7 +264,7 @@ public class AccountTest {
         for (JsonObject role : server.roles(account)) {
             sentLevels.add(role.get("role_level").getAsString());
         }
-        assertEquals("[1, 11, 0]", sentLevels.toString());
+        assertEquals("[1, 11, 5, 0]", sentLevels.toString());
         assertEquals("剑客", server.lastRole().get("role_name").getAsString());
         assertEquals("s1", server.lastRole().get("server_id").getAsString());
     }

@@ -66,7 +66,7 @@ public class AppStartTest {
         assertEquals(1, Sdk.getInstance().getCurrentChannel());
     }
 
-    /** J2: denied → the settings dialog; denied with DK_SDK_PERMISSION_IGNORE → the game, asking no more; granted → the game. */
+    /** J2: denied → the settings dialog; denied with DK_SDK_PERMISSION_IGNORE → the game, asking no more; granted or none listed → the game. */
     @Test
     public void permissionGate() {
         PermissionActivity gate = gate();
@@ -92,6 +92,14 @@ public class AppStartTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SdkConstants.SDK_PERMISSION.split("\\|"));
         assertStartsGame(gate());
+
+        String permission = SdkConstants.SDK_PERMISSION;
+        SdkConstants.SDK_PERMISSION = "";
+        try {
+            assertStartsGame(gate());
+        } finally {
+            SdkConstants.SDK_PERMISSION = permission;
+        }
     }
 
     /** J3: one init → one startup request → one init success → the game URL with ?v=…&platform=…; init again → success, no request. */

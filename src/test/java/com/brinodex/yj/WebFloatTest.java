@@ -80,6 +80,16 @@ public class WebFloatTest {
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnResume(main);
         assertNull(floatIcon(main));
+
+        // shown again by the game: a tap opens the user centre and does not hide it
+        SdkConstants.isShowFloat = true;
+        instrumentation.callActivityOnResume(main);
+        icon = floatIcon(main);
+        touch(icon, MotionEvent.ACTION_DOWN, 0, 100);
+        touch(icon, MotionEvent.ACTION_UP, 0, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPage(main, "web/user/index", "用户中心");
+        assertTrue(icon.isAttachedToWindow());
     }
 
     @Test

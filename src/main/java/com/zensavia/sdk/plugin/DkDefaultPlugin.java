@@ -316,7 +316,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
         //频率限制
         int level_now = roleInfoBean.getRole_level();
         int level_before = SpHelper.getInteger(SpHelper.SpKeys.ROLE_LEVEL_BEFORE, 0);
-        if (level_now != 0 && level_now != 1 && level_now - level_before < 10) {
+        if (level_now != 0 && level_now != 1 && level_now >= level_before && level_now - level_before < 10) {
             SdkLogUtils.i(TAG, "submitRoleInfo level limit");
             return;
         }

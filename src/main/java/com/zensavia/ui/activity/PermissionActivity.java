@@ -70,10 +70,12 @@ public class PermissionActivity extends Activity {
         checkPermissionList();
 
         // With an empty SDK_PERMISSION the list stays null, no request is made and the game
-        // activity is not started from here.
+        // activity is started directly.
         if (checkedPermissions != null) {
             // 请求权限
             requestPermission(checkedPermissions);
+        } else {
+            startGameActivity();
         }
     }
 
@@ -142,8 +144,8 @@ public class PermissionActivity extends Activity {
         // Only handle results for this screen's own request code (21).
         if (requestCode == REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                boolean isAllGranted = true;
-                // An empty grantResults array leaves isAllGranted true.
+                // An empty grantResults array (an interrupted request) counts as not granted.
+                boolean isAllGranted = grantResults.length > 0;
                 for (int grant : grantResults) {
                     if (grant != PackageManager.PERMISSION_GRANTED) {
                         isAllGranted = false;

@@ -195,9 +195,9 @@ public final class HttpRequestApi {
                 super.onSuccess(bean);
                 // A result without a user token is treated as empty data (-104).
                 if (bean != null && (!TextUtils.isEmpty(bean.getCp_user_token()))) {
-                    // The callback receives the caller's password, which is null or empty when a
-                    // generated one was sent.
-                    callback.onSuccess(username, password, bean);
+                    // The callback receives the password that was sent, the generated one when the
+                    // caller gave none.
+                    callback.onSuccess(username, requestBean.getPassword(), bean);
                     SdkLogUtils.i("HttpRequestApi", "submitRegister onSuccess");
                 } else {
                     onError(-104, new Exception("数据为空"));

@@ -178,11 +178,11 @@ public class FloatView implements IFloatView {
 					}
 					break;
 				// Every release snaps the icon to an edge and restarts the 3000 ms collapse timer.
-				// Dropping it in the bottom area also turns the float off globally.
+				// Dragging it into the bottom area also turns the float off globally; a tap does not.
 				case MotionEvent.ACTION_UP:
 					pullover(delayedTime);
 					mBottomLayout.setVisibility(View.GONE);
-					if (isScrollHideArea(viewRawX, viewRawY)) {
+					if (isFloatViewMove(event) && isScrollHideArea(viewRawX, viewRawY)) {
 						iv_hide_close.setImageResource(ResourcesUtils.getIdByName(mActivity ,"drawable", "dk_sdk_float_hide_normal"));
 						SdkConstants.isShowFloat = false;
 						hiddenFloat();

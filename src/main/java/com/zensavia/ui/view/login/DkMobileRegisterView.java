@@ -130,7 +130,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 showPwd = false;
             } else {
-                et_mRegisterPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_mRegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPwd = true;
             }
         }

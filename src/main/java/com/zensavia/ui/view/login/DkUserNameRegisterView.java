@@ -107,7 +107,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
         et_uRegisterPwd.setText("");
         // The password starts visible so a generated one can be read; showPwd is set to match, so
         // the next toggle masks it.
-        et_uRegisterPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        et_uRegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         showPwd = true;
         
         getRegisterOne();
@@ -127,7 +127,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 showPwd = false;
             } else {
-                et_uRegisterPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_uRegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPwd = true;
             }
         } else if (v.getId() == ll_uRegisterMobileRegister.getId()) {   //手机号注册

@@ -19,6 +19,10 @@ public class RegisterUserNameRequestBean extends BaseRequestBean {
         this.password = password;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
     public void setIntroducer(String introducer) {
         this.introducer = introducer;
     }
