@@ -24,7 +24,7 @@ import com.zensavia.ui.activity.DkLoginActivity;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
 import com.zensavia.ui.helper.LoadingDialogHelper;
 import com.zensavia.ui.listener.RegisterCallback;
-import com.zensavia.ui.request.HttpRequestApi2;
+import com.zensavia.ui.request.HttpRequestManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -130,7 +130,7 @@ public class AccountTest {
 
         // a caller that gives no password is handed the generated one that was sent
         final String[] password = new String[1];
-        HttpRequestApi2.getInstance().register(main, account + "b", "", new RegisterCallback() {
+        HttpRequestManager.getInstance().register(main, account + "b", "", new RegisterCallback() {
             @Override
             public void onSuccess(String username, String sentPassword, RegisterResultBean bean) {
                 password[0] = sentPassword;

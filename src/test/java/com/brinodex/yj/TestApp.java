@@ -17,7 +17,7 @@ import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
 import com.zensavia.ui.listener.RegisterCallback;
 import com.zensavia.ui.request.HttpRequestApi;
-import com.zensavia.ui.request.HttpRequestApi2;
+import com.zensavia.ui.request.HttpRequestManager;
 import com.zensavia.ui.activity.PermissionActivity;
 
 import org.robolectric.Robolectric;
@@ -104,7 +104,7 @@ public final class TestApp {
                 "com.zensavia.sdk.plugin.support.DkDefault", "com.zensavia.sdk.plugin.support.DkUser",
                 "com.zensavia.sdk.plugin.support.DkPay", "com.zensavia.sdk.plugin.support.DkGame",
                 "com.zensavia.sdk.plugin.support.DkUpdate", "com.zensavia.sdk.utils.SdkAppManagerUtils",
-                "com.zensavia.ui.request.HttpRequestApi2", "com.zensavia.ui.view.floatview.FloatViewManager",
+                "com.zensavia.ui.request.HttpRequestManager", "com.zensavia.ui.view.floatview.FloatViewManager",
                 "com.zensavia.ui.view.floatview.FloatView", "com.zensavia.ui.view.login.ViewStackManager"};
         for (String name : classes) {
             Field field = Class.forName(name).getDeclaredField("instance");
@@ -120,7 +120,7 @@ public final class TestApp {
     /** A new user registers on the stand-in and is logged in as DkUserNameRegisterView does on success. */
     public static void login(MainActivity main) throws Exception {
         final boolean[] done = {false};
-        HttpRequestApi2.getInstance().register(main, "t" + Long.toString(System.nanoTime(), 36), "abc12345",
+        HttpRequestManager.getInstance().register(main, "t" + Long.toString(System.nanoTime(), 36), "abc12345",
                 new RegisterCallback() {
                     @Override
                     public void onSuccess(String username, String password, RegisterResultBean bean) {

@@ -21,7 +21,7 @@ import com.zensavia.ui.helper.LoadingDialogHelper;
 import com.zensavia.ui.http.handler.SdkRequestHandler;
 import com.zensavia.ui.listener.SmsCodeCallback;
 import com.zensavia.ui.request.ApiUrls;
-import com.zensavia.ui.request.HttpRequestApi2;
+import com.zensavia.ui.request.HttpRequestManager;
 import com.zensavia.ui.request.RequestParams;
 import com.zensavia.ui.request.callback.HttpCallback;
 
@@ -104,7 +104,7 @@ public class HttpRequestTest {
         LoadingDialogHelper.showLoadingDialog(activity, false);
         assertTrue(LoadingDialogHelper.isDialogShowing());
         final List<String> sms = new ArrayList<String>();
-        HttpRequestApi2.getInstance().sendSms(activity, "", "1", new SmsCodeCallback() {
+        HttpRequestManager.getInstance().sendSms(activity, "", "1", new SmsCodeCallback() {
             @Override
             public void onSuccess() {
                 sms.add("success");

@@ -26,7 +26,7 @@ import com.zensavia.ui.activity.DkWebPayActivity;
 import com.zensavia.ui.bean.http.startup.StartupResultBean;
 import com.zensavia.ui.helper.LoginHelper;
 import com.zensavia.ui.request.ApiUrls;
-import com.zensavia.ui.request.HttpRequestApi2;
+import com.zensavia.ui.request.HttpRequestManager;
 import com.zensavia.ui.request.StartupResultListener;
 
 import org.json.JSONObject;
@@ -126,7 +126,7 @@ public class SdkRulesTest {
                 results.add("fail " + errorCode);
             }
         });
-        StartupResultListener startup = new StartupResultListener(HttpRequestApi2.getInstance(), main);
+        StartupResultListener startup = new StartupResultListener(HttpRequestManager.getInstance(), main);
         startup.onFailed(600, "紧急通告");
         startup.onFailed(2, "插件初始化失败");
         startup.onFailed(-1, "网络错误");
@@ -145,14 +145,14 @@ public class SdkRulesTest {
         assertEquals(Arrays.asList("fail 600", "fail 2", "success", "fail -1", "fail 2", "fail 2"), results);
     }
 
-    /** HttpRequestApi2.onError: 409 → the anti-addiction dialog; codes it does not handle show nothing. */
+    /** HttpRequestManager.onError: 409 → the anti-addiction dialog; codes it does not handle show nothing. */
     @Test
     public void antiAddictionCode() throws Exception {
         TestApp.launch();
-        HttpRequestApi2.getInstance().onError(500, new Exception("服务器错误"));
+        HttpRequestManager.getInstance().onError(500, new Exception("服务器错误"));
         idle();
         assertNull(ShadowDialog.getLatestDialog());
-        HttpRequestApi2.getInstance().onError(409, new Exception("未成年人今日游戏时间已用完"));
+        HttpRequestManager.getInstance().onError(409, new Exception("未成年人今日游戏时间已用完"));
         idle();
         assertEquals("防沉迷提示", TestApp.dialogText("tv_title"));
         assertEquals("未成年人今日游戏时间已用完", TestApp.dialogText("tv_content"));

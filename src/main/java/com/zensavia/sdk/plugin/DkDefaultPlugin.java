@@ -32,7 +32,7 @@ import com.zensavia.ui.request.ChannelLoginVerifyCallback;
 import com.zensavia.ui.request.ChannelLoginCallback;
 import com.zensavia.ui.request.ChannelPayOrderCallback;
 import com.zensavia.ui.request.SubmitRoleInfoCallback;
-import com.zensavia.ui.request.HttpRequestApi2;
+import com.zensavia.ui.request.HttpRequestManager;
 import com.zensavia.ui.request.StartupResultListener;
 import com.zensavia.ui.request.ChannelLoginVerifyResultListener;
 import com.zensavia.ui.request.ChannelLoginResultListener;
@@ -136,7 +136,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             @Override
             public void run() {
                 SdkLogUtils.i(TAG, "startup");
-                HttpRequestApi2 requestApi = HttpRequestApi2.getInstance();
+                HttpRequestManager requestApi = HttpRequestManager.getInstance();
                 Activity activity = mActivity;
                 StartupResultListener listener = new StartupResultListener(requestApi, activity);
                 StartUpBean startUpBean = new StartUpBean();
@@ -192,7 +192,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             @Override
             public void run() {
                 SdkLogUtils.i(TAG, "channelLoginVerify：" + customData.toJSONString());
-                HttpRequestApi2 requestApi = HttpRequestApi2.getInstance();
+                HttpRequestManager requestApi = HttpRequestManager.getInstance();
                 Activity activity = mActivity;
                 ChannelLoginVerifyResultListener listener = new ChannelLoginVerifyResultListener(requestApi);
                 ChannelBaseRequestBean requestBean = new ChannelBaseRequestBean();
@@ -224,9 +224,9 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             @Override
             public void run() {
                 SdkLogUtils.i(TAG, "channelLogin");
-                HttpRequestApi2 requestApi = HttpRequestApi2.getInstance();
+                HttpRequestManager requestApi = HttpRequestManager.getInstance();
                 Activity activity = mActivity;
-                // Stored on the shared HttpRequestApi2 instance before the request goes out. A
+                // Stored on the shared HttpRequestManager instance before the request goes out. A
                 // second channelLogin replaces it even while the first is still pending.
                 requestApi.extraData = customData;
                 ChannelLoginResultListener listener = new ChannelLoginResultListener(requestApi);
@@ -265,9 +265,9 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             @Override
             public void run() {
                 SdkLogUtils.i(TAG, "logout");
-                // Logout and switchAccount share logout2 and differ only in the second argument, 1
+                // Logout and switchAccount share logout and differ only in the second argument, 1
                 // or 2.
-                HttpRequestApi2.getInstance().logout2(mActivity, 1);
+                HttpRequestManager.getInstance().logout(mActivity, 1);
             }
         });
     }
@@ -284,7 +284,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             @Override
             public void run() {
                 SdkLogUtils.i(TAG, "switchAccount");
-                HttpRequestApi2.getInstance().logout2(mActivity, 2);
+                HttpRequestManager.getInstance().logout(mActivity, 2);
             }
         });
     }
@@ -328,7 +328,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 // The baseline is stored when the request is sent, before any reply. A failed
                 // upload still raises the threshold for the next call.
                 SpHelper.putInteger(SpHelper.SpKeys.ROLE_LEVEL_BEFORE, roleInfoBean.getRole_level());
-                HttpRequestApi2 requestApi = HttpRequestApi2.getInstance();
+                HttpRequestManager requestApi = HttpRequestManager.getInstance();
                 Activity activity = mActivity;
                 SubmitRoleInfoResultListener listener = new SubmitRoleInfoResultListener(requestApi);
                 UproleinfoRequestBean roleInfoRequestBean = new UproleinfoRequestBean();
@@ -419,7 +419,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             @Override
             public void run() {
                 SdkLogUtils.i(TAG, "channelPayOrder：" + customData.toJSONString());
-                HttpRequestApi2 requestApi = HttpRequestApi2.getInstance();
+                HttpRequestManager requestApi = HttpRequestManager.getInstance();
                 Activity activity = mActivity;
                 ChannelOrderPayListener listener = new ChannelOrderPayListener() {
                     @Override
@@ -481,7 +481,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             @Override
             public void run() {
                 SdkLogUtils.i(TAG, "channelPayQuery：" + customData.toJSONString());
-                HttpRequestApi2 requestApi = HttpRequestApi2.getInstance();
+                HttpRequestManager requestApi = HttpRequestManager.getInstance();
                 HttpRequestApi.queryChannelPay(mActivity, payRequestBean, new ChannelPayQueryResultListener(requestApi), 1, requestApi);
             }
         });
@@ -514,7 +514,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             @Override
             public void run() {
                 SdkLogUtils.i(TAG, "isBindingMobile");
-                HttpRequestApi2 requestApi = HttpRequestApi2.getInstance();
+                HttpRequestManager requestApi = HttpRequestManager.getInstance();
                 Activity activity = mActivity;
                 BindingStatusResultListener listener = new BindingStatusResultListener(requestApi);
                 BaseRequestBean requestBean = new BaseRequestBean();

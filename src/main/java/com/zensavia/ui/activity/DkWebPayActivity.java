@@ -12,7 +12,7 @@ import com.zensavia.ui.helper.ToastHelper;
 import com.zensavia.ui.listener.QueryOrderListener;
 import com.zensavia.ui.request.ApiUrls;
 import com.zensavia.ui.request.HttpRequestApi;
-import com.zensavia.ui.request.HttpRequestApi2;
+import com.zensavia.ui.request.HttpRequestManager;
 
 /**
  * 支付界面：打开支付页面，页面下单后通过 dkSdk.onOrderCreated(orderId) 通知，再查询订单结果。
@@ -67,7 +67,7 @@ public class DkWebPayActivity extends DkWebActivity {
                         }
                         finish();
                     }
-                }, 0, HttpRequestApi2.getInstance());
+                }, 0, HttpRequestManager.getInstance());
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.zensavia.ui.request;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
-import com.zensavia.ui.listener.BindingMobileListener2;
+import com.zensavia.ui.listener.BindingStatusListener;
 import com.zensavia.ui.request.callback.HttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
@@ -11,9 +11,9 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 public final class BindingStatusCallback extends HttpCallback<String> {
 
-    final BindingMobileListener2 bindingMobileListener;
+    final BindingStatusListener bindingMobileListener;
 
-    public BindingStatusCallback(String url, String json, OnHttpListener onHttpListener, BindingMobileListener2 bindingMobileListener) {
+    public BindingStatusCallback(String url, String json, OnHttpListener onHttpListener, BindingStatusListener bindingMobileListener) {
         super(url, json, onHttpListener);
         this.bindingMobileListener = bindingMobileListener;
     }

@@ -1,17 +1,17 @@
 package com.zensavia.ui.request;
 
 import com.zensavia.sdk.helper.ResultListenerHelper;
-import com.zensavia.ui.listener.BindingMobileListener2;
+import com.zensavia.ui.listener.BindingStatusListener;
 
 /**
  * 绑定手机号状态请求返回监听回调: a successful reply means the account has a mobile bound, an
  * error reply means it has none (or the request failed).
  */
-public final class BindingStatusResultListener implements BindingMobileListener2 {
+public final class BindingStatusResultListener implements BindingStatusListener {
 
-    private final HttpRequestApi2 api;
+    private final HttpRequestManager api;
 
-    public BindingStatusResultListener(HttpRequestApi2 api) {
+    public BindingStatusResultListener(HttpRequestManager api) {
         this.api = api;
     }
 

@@ -6,9 +6,9 @@ import com.zensavia.ui.listener.LoginListener;
 
 public final class ChannelLoginResultListener implements LoginListener {
 
-    private final HttpRequestApi2 api;
+    private final HttpRequestManager api;
 
-    public ChannelLoginResultListener(HttpRequestApi2 api) {
+    public ChannelLoginResultListener(HttpRequestManager api) {
         this.api = api;
     }
 

@@ -12,9 +12,9 @@ import com.zensavia.ui.listener.ChannelLoginVerifyListener;
  */
 public final class ChannelLoginVerifyResultListener implements ChannelLoginVerifyListener {
 
-    private final HttpRequestApi2 api;
+    private final HttpRequestManager api;
 
-    public ChannelLoginVerifyResultListener(HttpRequestApi2 api) {
+    public ChannelLoginVerifyResultListener(HttpRequestManager api) {
         this.api = api;
     }
 

@@ -8,9 +8,9 @@ import com.zensavia.ui.listener.ChannelPayQueryListener;
  */
 public final class ChannelPayQueryResultListener implements ChannelPayQueryListener {
 
-    private final HttpRequestApi2 api;
+    private final HttpRequestManager api;
 
-    public ChannelPayQueryResultListener(HttpRequestApi2 api) {
+    public ChannelPayQueryResultListener(HttpRequestManager api) {
         this.api = api;
     }
 

@@ -25,7 +25,7 @@ import com.zensavia.ui.bean.http.register.RegisterUserNameRequestBean;
 import com.zensavia.ui.helper.DialogHelper;
 import com.zensavia.ui.helper.LoginHelper;
 import com.zensavia.ui.listener.ChannelPayQueryListener;
-import com.zensavia.ui.listener.LogoutListener2;
+import com.zensavia.ui.listener.LogoutListener;
 import com.zensavia.ui.listener.QueryOrderListener;
 import com.zensavia.ui.listener.RegisterCallback;
 import com.zensavia.ui.listener.RegisterOneCallback;
@@ -115,7 +115,7 @@ public final class HttpRequestApi {
      * Local logout happens before the request: the login is cleared and the float view hidden even
      * if the server call fails.
      */
-    public static void logout(final Activity activity, int type, final LogoutListener2 logoutListener, final OnHttpListener onHttpListener) {
+    public static void logout(final Activity activity, int type, final LogoutListener logoutListener, final OnHttpListener onHttpListener) {
         LogoutRequestBean requestBean = new LogoutRequestBean();
         requestBean.setType(type);
         final String url = ApiUrls.getLogoutUrl();

@@ -18,11 +18,11 @@ import com.zensavia.ui.helper.SpHelper;
  */
 public final class StartupResultListener implements StartupListener {
 
-    private final HttpRequestApi2 api;
+    private final HttpRequestManager api;
 
     private final Activity activity;
 
-    public StartupResultListener(HttpRequestApi2 api, Activity activity) {
+    public StartupResultListener(HttpRequestManager api, Activity activity) {
         this.api = api;
         this.activity = activity;
     }

@@ -8,9 +8,9 @@ import com.zensavia.ui.listener.RoleInfoListener;
  */
 public final class SubmitRoleInfoResultListener implements RoleInfoListener {
 
-    private final HttpRequestApi2 api;
+    private final HttpRequestManager api;
 
-    public SubmitRoleInfoResultListener(HttpRequestApi2 api) {
+    public SubmitRoleInfoResultListener(HttpRequestManager api) {
         this.api = api;
     }
 

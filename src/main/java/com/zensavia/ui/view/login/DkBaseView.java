@@ -54,7 +54,7 @@ public abstract class DkBaseView extends FrameLayout {
     }
 
     /**
-     * 显示加载弹窗，请求结束时由 HttpRequestApi2.onEnd 关闭
+     * 显示加载弹窗，请求结束时由 HttpRequestManager.onEnd 关闭
      */
     protected void showLoadingDialog() {
         LoadingDialogHelper.showLoadingDialog(mActivity, false);

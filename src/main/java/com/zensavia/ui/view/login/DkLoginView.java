@@ -23,7 +23,7 @@ import com.zensavia.ui.helper.ToastHelper;
 import com.zensavia.ui.listener.LoginListener;
 import com.zensavia.ui.request.ApiUrls;
 import com.zensavia.ui.request.HttpRequestApi;
-import com.zensavia.ui.request.HttpRequestApi2;
+import com.zensavia.ui.request.HttpRequestManager;
 import com.zensavia.ui.request.RequestParams;
 
 /**
@@ -108,7 +108,7 @@ public class DkLoginView extends DkBaseView implements View.OnClickListener {
             ToastHelper.showShortToast(ToastHelper.TOAST_INPUT_MOBILE_PWD_ERROR);
         } else {
             showLoadingDialog();
-            HttpRequestApi2.getInstance().submitLogin(mActivity, account, password, new LoginListener() {
+            HttpRequestManager.getInstance().submitLogin(mActivity, account, password, new LoginListener() {
                 @Override
                 public void onSuccess(String account, String password, LoginResultBean loginResultBean) {
                     // 记下账号并关闭登录界面，再通知游戏登录成功

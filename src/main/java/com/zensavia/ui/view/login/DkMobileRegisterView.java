@@ -18,7 +18,7 @@ import com.zensavia.sdk.utils.ResourcesUtils;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.request.ApiUrls;
 import com.zensavia.ui.request.HttpRequestApi;
-import com.zensavia.ui.request.HttpRequestApi2;
+import com.zensavia.ui.request.HttpRequestManager;
 import com.zensavia.ui.request.RequestParams;
 import com.zensavia.ui.request.SubmitRegisterMobileCallback;
 import com.zensavia.ui.bean.http.register.RegisterMobileRequestBean;
@@ -158,7 +158,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
             ToastHelper.showShortToast("请输入验证码");
         } else {
             showLoadingDialog();
-            HttpRequestApi2 httpRequestApi2 = HttpRequestApi2.getInstance();
+            HttpRequestManager httpRequestManager = HttpRequestManager.getInstance();
             RegisterCallback registerCallback = new RegisterCallback() {
                 @Override
                 public void onSuccess(String account, String password, RegisterResultBean registerResultBean) {
@@ -173,7 +173,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
             };
             // The flag is set on the shared singleton before sending, and the same instance is
             // handed to the response callback.
-            httpRequestApi2.showLoading = true;
+            httpRequestManager.showLoading = true;
             RegisterMobileRequestBean requestBean = new RegisterMobileRequestBean();
             requestBean.setMobile(mobile);
             requestBean.setPassword(password);
@@ -188,7 +188,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
             RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
             SdkLogUtils.i("HttpRequestApi", "submitRegisterMobile");
             ((PostRequest) HttpRequest.post(mActivity).url(url).params(requestParams.params))
-                    .async(new SubmitRegisterMobileCallback(url, requestParams.requestData, httpRequestApi2,
+                    .async(new SubmitRegisterMobileCallback(url, requestParams.requestData, httpRequestManager,
                             registerCallback, mobile, password));
         }
     }
@@ -202,7 +202,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
             ToastHelper.showShortToast("请输入正确的手机号");
         } else {
             showLoadingDialog();
-            HttpRequestApi2.getInstance().sendSms(mActivity, mobile, "1", new SmsCodeCallback() {
+            HttpRequestManager.getInstance().sendSms(mActivity, mobile, "1", new SmsCodeCallback() {
                 @Override
                 public void onSuccess() {
                     // The countdown starts only after the send succeeds; on failure the button

@@ -18,7 +18,7 @@ import com.zensavia.sdk.utils.RegexUtils;
 import com.zensavia.sdk.utils.ResourcesUtils;
 import com.zensavia.sdk.utils.SdkUtils;
 import com.zensavia.ui.request.HttpRequestApi;
-import com.zensavia.ui.request.HttpRequestApi2;
+import com.zensavia.ui.request.HttpRequestManager;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
 import com.zensavia.ui.callback.AlbumSaveCallback;
@@ -155,7 +155,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
             ToastHelper.showShortToast("密码只能由6至16位英文或数字组成");
         } else {
             showLoadingDialog();
-            HttpRequestApi2.getInstance().register(mActivity, account, password, new RegisterCallback() {
+            HttpRequestManager.getInstance().register(mActivity, account, password, new RegisterCallback() {
                 @Override
                 public void onSuccess(String account, String password, RegisterResultBean registerResultBean) {
                     // 如果是一键注册
@@ -190,7 +190,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
      * 获取预生成的账号和密码并填入输入框
      */
     private void getRegisterOne() {
-        HttpRequestApi2 httpRequest = HttpRequestApi2.getInstance();
+        HttpRequestManager httpRequest = HttpRequestManager.getInstance();
         HttpRequestApi.getRegisterOne(mActivity, new RegisterOneCallback() {
             @Override
             public void onSuccess(RegisterOneResultBean registerOneResultBean) {

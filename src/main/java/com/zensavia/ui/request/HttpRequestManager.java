@@ -10,7 +10,7 @@ import com.zensavia.sdk.utils.SdkAppManagerUtils;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.login.LoginRequestBean;
 import com.zensavia.ui.bean.http.sms.SmsSendRequestBean;
-import com.zensavia.ui.listener.LogoutListener2;
+import com.zensavia.ui.listener.LogoutListener;
 import com.zensavia.ui.listener.LoginListener;
 import com.zensavia.ui.listener.RegisterCallback;
 import com.zensavia.ui.listener.SmsCodeCallback;
@@ -24,13 +24,13 @@ import okhttp3.Call;
 /**
  * 接口请求类
  */
-public final class HttpRequestApi2 implements OnHttpListener {
+public final class HttpRequestManager implements OnHttpListener {
 
     /**
      * Created on the first getInstance call and shared by all requests, so extraData and
      * showLoading are state shared across requests.
      */
-    private static HttpRequestApi2 instance;
+    private static HttpRequestManager instance;
 
     // 扩展参数
     public CustomData extraData = null;
@@ -38,12 +38,12 @@ public final class HttpRequestApi2 implements OnHttpListener {
     // 请求结束时是否关闭loading框
     public boolean showLoading = true;
 
-    private HttpRequestApi2() {
+    private HttpRequestManager() {
     }
 
-    public static HttpRequestApi2 getInstance() {
+    public static HttpRequestManager getInstance() {
         if (instance == null) {
-            instance = new HttpRequestApi2();
+            instance = new HttpRequestManager();
         }
         return instance;
     }
@@ -78,10 +78,10 @@ public final class HttpRequestApi2 implements OnHttpListener {
     /**
      * 登出
      */
-    public final void logout2(Activity activity, final int logoutType) {
+    public final void logout(Activity activity, final int logoutType) {
         // Success and failure report the same result, logout for type 1 and account switch
         // otherwise. The game sees the same outcome even when the server call fails.
-        HttpRequestApi.logout(activity, logoutType, new LogoutListener2() {
+        HttpRequestApi.logout(activity, logoutType, new LogoutListener() {
             @Override
             public void onSuccess() {
                 // 1：退出游戏，其他：切换账号
@@ -108,10 +108,10 @@ public final class HttpRequestApi2 implements OnHttpListener {
     /**
      * 注册
      */
-    public final void register(Activity activity, String params1, String params2, RegisterCallback callBack) {
+    public final void register(Activity activity, String username, String password, RegisterCallback callBack) {
         // Resets the shared flag, as sendSms does.
         this.showLoading = true;
-        HttpRequestApi.submitRegister(activity, params1, params2, callBack, this);
+        HttpRequestApi.submitRegister(activity, username, password, callBack, this);
     }
 
     /**
