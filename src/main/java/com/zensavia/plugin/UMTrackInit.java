@@ -2,6 +2,7 @@ package com.zensavia.plugin;
 
 import android.app.Application;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.utils.SdkLogUtils;
@@ -27,7 +28,7 @@ public class UMTrackInit {
         // 设置采集方式-自动采集
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         // 初始化成功
-        Sdk.getInstance().addInitSdk(appContext, UMTrackConstants.SDK_NAME_UM, 1);
+        Sdk.getInstance().addInitSdk(appContext, UMTrackConstants.SDK_NAME_UM, ErrorCodeConstants.PLUGIN_INIT_SUCCESS);
         SdkLogUtils.i(LOG_TAG, "initSdk");
     }
 

@@ -11,8 +11,7 @@ public class ErrorCodeConstants {
     // sdk 初始化
     public static final int PLUGIN_INIT_UN = 0;
     /**
-     * Init states run 0, 1, 2; UMTrackInit reports its plugin with 1, the PLUGIN_INIT_SUCCESS
-     * value.
+     * Init states run 0, 1, 2; UMTrackInit reports its plugin with PLUGIN_INIT_SUCCESS.
      */
     public static final String PLUGIN_INIT_UN_MSG = "SDK未初始化";
     public static final int PLUGIN_INIT_SUCCESS = 1;

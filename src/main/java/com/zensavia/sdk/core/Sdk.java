@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.callback.ConfigLoadedCallback;
 import com.zensavia.sdk.core.callback.DkActivityCallback;
@@ -622,7 +623,7 @@ public class Sdk {
         int currentSize = 0;
 
         for (Integer status : allSdkInitStatus.values()) {
-            if (status == 1) {
+            if (status == ErrorCodeConstants.PLUGIN_INIT_SUCCESS) {
                 currentSize++;
             }
         }

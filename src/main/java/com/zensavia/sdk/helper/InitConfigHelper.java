@@ -3,6 +3,7 @@ package com.zensavia.sdk.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.core.callback.DkApplicationProxy;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.utils.Base64Utils;
@@ -38,7 +39,7 @@ public final class InitConfigHelper {
                 String sdkArr[] = sdkListStr.split("\\|");
                 for (String sdk : sdkArr) {
                     if (!TextUtils.isEmpty(sdk)) {
-                        sdkMap.put(sdk, 0);
+                        sdkMap.put(sdk, ErrorCodeConstants.PLUGIN_INIT_UN);
                     }
                 }
             }

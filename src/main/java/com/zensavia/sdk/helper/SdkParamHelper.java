@@ -2,6 +2,7 @@ package com.zensavia.sdk.helper;
 
 import android.app.Activity;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.param.PayParams;
@@ -26,7 +27,7 @@ public final class SdkParamHelper {
      */
     public static boolean initSdk(Activity activity) {
         // 默认启动代理sdk
-        Sdk.getInstance().addInitSdk(activity, "zensavia", 1);
+        Sdk.getInstance().addInitSdk(activity, "zensavia", ErrorCodeConstants.PLUGIN_INIT_SUCCESS);
 
         // This returns whether every registered SDK is initialized, not just the one added above.
         return Sdk.getInstance().isInitAllSdk();

@@ -1,9 +1,12 @@
 package com.zensavia.sdk.plugin;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.CustomData;
@@ -92,15 +95,15 @@ public class DkDefaultPlugin implements IDefaultPlugin {
 
             //初始化摇一摇监听
             ShakeDetector shakeDetector = new ShakeDetector(mActivity);
-            // Uses the platform sensor service, type 1 is the accelerometer. Registration is
+            // Uses the platform sensor service and its accelerometer. Registration is
             // skipped when either the manager or the sensor is missing, so devices without one get
             // no shake detection.
-            shakeDetector.sensorManager = (SensorManager) shakeDetector.context.getApplicationContext().getSystemService("sensor");
+            shakeDetector.sensorManager = (SensorManager) shakeDetector.context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
             if (shakeDetector.sensorManager != null) {
-                shakeDetector.sensor = shakeDetector.sensorManager.getDefaultSensor(1);
+                shakeDetector.sensor = shakeDetector.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             }
             if (shakeDetector.sensor != null) {
-                shakeDetector.sensorManager.registerListener(shakeDetector, shakeDetector.sensor, 1);
+                shakeDetector.sensorManager.registerListener(shakeDetector, shakeDetector.sensor, SensorManager.SENSOR_DELAY_GAME);
             }
             shakeDetector.setOnShakeListener(new ShakeListener());
 
@@ -184,7 +187,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
         // missing listener, which only logs.
         if (customData == null) {
             SdkLogUtils.i(TAG, "channelLoginVerify customData == null");
-            ResultListenerHelper.loginFail(-107, "参数错误");
+            ResultListenerHelper.loginFail(ErrorCodeConstants.CODE_ERROR_PARAM, "参数错误");
             return;
         }
 
@@ -216,7 +219,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
 
         if (customData == null) {
             SdkLogUtils.i(TAG, "channelLogin customData == null");
-            ResultListenerHelper.loginFail(-107, "参数错误");
+            ResultListenerHelper.loginFail(ErrorCodeConstants.CODE_ERROR_PARAM, "参数错误");
             return;
         }
 
@@ -301,7 +304,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
         // the key must be a RoleInfoParams, or the cast below throws.
         if (customData == null || !customData.contains("roleInfoParams")) {
             SdkLogUtils.i(TAG, "submitRoleInfo customData == null");
-            ResultListenerHelper.submitRoleInfoFail(-107, "参数错误");
+            ResultListenerHelper.submitRoleInfoFail(ErrorCodeConstants.CODE_ERROR_PARAM, "参数错误");
             return;
         }
 
@@ -378,7 +381,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             });
         } else {
             SdkLogUtils.i(TAG, "pay customData == null");
-            ResultListenerHelper.payFail(-107, "参数错误");
+            ResultListenerHelper.payFail(ErrorCodeConstants.CODE_ERROR_PARAM, "参数错误");
         }
     }
 
@@ -391,7 +394,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
 
         if (customData == null || !customData.contains("payParams")) {
             SdkLogUtils.i(TAG, "channelPayOrder customData == null");
-            ResultListenerHelper.payFail(-107, "参数错误");
+            ResultListenerHelper.payFail(ErrorCodeConstants.CODE_ERROR_PARAM, "参数错误");
             return;
         }
 
@@ -461,7 +464,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
 
         if (customData == null) {
             SdkLogUtils.i(TAG, "channelPayQuery customData == null");
-            ResultListenerHelper.payFail(-107, "参数错误");
+            ResultListenerHelper.payFail(ErrorCodeConstants.CODE_ERROR_PARAM, "参数错误");
             return;
         }
 

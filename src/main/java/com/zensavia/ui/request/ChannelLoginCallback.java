@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
 import com.zensavia.ui.listener.LoginListener;
@@ -32,7 +33,7 @@ public final class ChannelLoginCallback extends HttpCallback<LoginResultBean> {
             SdkLogUtils.i("HttpRequestApi", "submitChannelLogin onSuccess");
         } else {
             // A null bean or an empty token both report -104.
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zensavia.ui.request;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.base.ChannelBaseResultBean;
 import com.zensavia.ui.listener.ChannelLoginVerifyListener;
@@ -30,10 +31,10 @@ public final class ChannelLoginVerifyCallback extends HttpCallback<ChannelBaseRe
             } else {
                 // A non-null response with another status is reported as -108, separate from empty
                 // data (-104).
-                onError(-108, new Exception("第三方登录验证失败"));
+                onError(ErrorCodeConstants.CODE_ERROR_CHANNEL_LOGIN_VERIFY_FAIL, new Exception("第三方登录验证失败"));
             }
         } else {
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
         }
     }
 

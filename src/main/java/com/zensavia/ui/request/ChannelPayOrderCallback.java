@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.utils.SdkLogUtils;
@@ -37,7 +38,7 @@ public final class ChannelPayOrderCallback extends HttpCallback<ChannelOrderPayR
                 // Without hd_order_id the order cannot be completed, so -107 is reported and
                 // customData is left untouched.
                 if (TextUtils.isEmpty(bean.getHd_order_id())) {
-                    onError(-107, new Exception("参数错误"));
+                    onError(ErrorCodeConstants.CODE_ERROR_PARAM, new Exception("参数错误"));
                     return;
                 }
                 // This mutates the CustomData instance passed to the constructor, and the same
@@ -52,7 +53,7 @@ public final class ChannelPayOrderCallback extends HttpCallback<ChannelOrderPayR
                 SdkLogUtils.i("HttpRequestApi", "channelPayOrder onSuccess");
             }
         } else {
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
         }
     }
 

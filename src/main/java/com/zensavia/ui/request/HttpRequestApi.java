@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.result.UserInfo;
@@ -159,7 +160,7 @@ public final class HttpRequestApi {
                     registerOneCallback.onSuccess(bean);
                     SdkLogUtils.i("HttpRequestApi", "getRegisterOne onSuccess");
                 } else {
-                    onError(-104, new Exception("数据为空"));
+                    onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
                 }
             }
 
@@ -200,7 +201,7 @@ public final class HttpRequestApi {
                     callback.onSuccess(username, requestBean.getPassword(), bean);
                     SdkLogUtils.i("HttpRequestApi", "submitRegister onSuccess");
                 } else {
-                    onError(-104, new Exception("数据为空"));
+                    onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
                 }
             }
 
@@ -235,7 +236,7 @@ public final class HttpRequestApi {
                         SdkLogUtils.i("HttpRequestApi", "payQuery onSuccess");
                     } else {
                         if (retryCount == 3) {
-                            onError(-106, new Exception("支付失败"));
+                            onError(ErrorCodeConstants.CODE_ERROR_PAY_FAIL, new Exception("支付失败"));
                         } else {
                             // Order not paid yet: query again after one second
                             new Handler().postDelayed(new Runnable() {
@@ -248,7 +249,7 @@ public final class HttpRequestApi {
                         }
                     }
                 } else {
-                    onError(-104, new Exception("数据为空"));
+                    onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
                 }
             }
 
@@ -281,7 +282,7 @@ public final class HttpRequestApi {
                         SdkLogUtils.i("HttpRequestApi", "channelPayQuery onSuccess");
                     } else {
                         if (retryCount == 3) {
-                            onError(-106, new Exception("支付失败"));
+                            onError(ErrorCodeConstants.CODE_ERROR_PAY_FAIL, new Exception("支付失败"));
                         } else {
                             // Payment not confirmed yet: query again after one second
                             new Handler().postDelayed(new Runnable() {
@@ -294,7 +295,7 @@ public final class HttpRequestApi {
                         }
                     }
                 } else {
-                    onError(-104, new Exception("数据为空"));
+                    onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
                 }
             }
 

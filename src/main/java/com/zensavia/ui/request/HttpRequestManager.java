@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.app.Activity;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.helper.ResultListenerHelper;
 import com.zensavia.sdk.plugin.support.DkDefault;
@@ -152,13 +153,13 @@ public final class HttpRequestManager implements OnHttpListener {
         // Only 1002 (logs out), 409 (anti-addiction dialog) and 600 (emergency dialog) are handled
         // here, and any other code is ignored. The 409 and 600 branches read e.getMessage(), so e
         // must not be null for them.
-        if (errorCode == 1002) {
+        if (errorCode == ErrorCodeConstants.CODE_ERROR_SESSION) {
             SdkLogUtils.i("HttpRequestManager", "登录过期");
             DkDefault.getInstance().logout();
-        } else if (errorCode == 409) {
+        } else if (errorCode == ErrorCodeConstants.CODE_ERROR_INDULGE) {
             SdkLogUtils.i("HttpRequestManager", "登录防沉迷");
             DialogHelper.showIndulgeDialog(SdkAppManagerUtils.getAppManager().getCurrentActivity(), e.getMessage());
-        } else if (errorCode == 600) {
+        } else if (errorCode == ErrorCodeConstants.CODE_ERROR_EMERGENCY) {
             SdkLogUtils.i("HttpRequestManager", "初始化激活时的紧急事件，禁止用户进入游戏");
             DialogHelper.showEmergencyDialog(SdkAppManagerUtils.getAppManager().getCurrentActivity(), e.getMessage());
         }

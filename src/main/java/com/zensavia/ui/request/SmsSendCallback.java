@@ -1,5 +1,6 @@
 package com.zensavia.ui.request;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.sms.SmsSendResultBean;
 import com.zensavia.ui.listener.SmsCodeCallback;
@@ -28,7 +29,7 @@ final class SmsSendCallback extends HttpCallback<SmsSendResultBean> {
         } else {
             // A null bean is turned into -104, so the listener gets exactly one onSuccess or
             // onFailed.
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
         }
     }
 

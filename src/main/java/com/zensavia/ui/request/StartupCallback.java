@@ -1,5 +1,6 @@
 package com.zensavia.ui.request;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.startup.StartupResultBean;
 import com.zensavia.ui.listener.StartupListener;
@@ -29,7 +30,7 @@ public final class StartupCallback extends HttpCallback<StartupResultBean> {
         } else {
             // A null bean is routed through onError, so the base class also sees it as a failure
             // (-104).
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
         }
     }
 

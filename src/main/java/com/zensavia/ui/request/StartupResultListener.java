@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.app.Activity;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.helper.ResultListenerHelper;
 import com.zensavia.sdk.helper.SdkParamHelper;
@@ -38,7 +39,7 @@ public final class StartupResultListener implements StartupListener {
         } else {
             // Code 2 takes the plugin-init-failure branch of onFailed. The values below are
             // saved whether init succeeds or not.
-            onFailed(2, "SDK初始化失败");
+            onFailed(ErrorCodeConstants.PLUGIN_INIT_FAIL, "SDK初始化失败");
         }
 
         // 保存用户Token
@@ -62,11 +63,11 @@ public final class StartupResultListener implements StartupListener {
 
         // Codes 600 and 2 always fail init. Any other code fails only when
         // SDK_INIT_STARTUP_FAIL_NO_SKIP is set; otherwise init proceeds without startup data.
-        if (errorCode == 600) {
+        if (errorCode == ErrorCodeConstants.CODE_ERROR_EMERGENCY) {
             // 紧急事件
             ResultListenerHelper.initFail(errorCode, errorMsg);
             SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：emergency");
-        } else if (errorCode == 2) {
+        } else if (errorCode == ErrorCodeConstants.PLUGIN_INIT_FAIL) {
             // 内置插件初始化失败
             ResultListenerHelper.initFail(errorCode, errorMsg);
             SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：plugin init fail");
@@ -85,7 +86,7 @@ public final class StartupResultListener implements StartupListener {
                     // The dialog shows the original error code, while the listener always receives
                     // code 2.
                     CommonHelper.showInitFailDialog(activity, errorCode);
-                    ResultListenerHelper.initFail(2, "SDK初始化失败");
+                    ResultListenerHelper.initFail(ErrorCodeConstants.PLUGIN_INIT_FAIL, "SDK初始化失败");
                     SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：skip but plugin init fail");
                 }
             }

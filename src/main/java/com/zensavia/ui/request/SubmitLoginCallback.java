@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
 import com.zensavia.ui.listener.LoginListener;
@@ -37,7 +38,7 @@ final class SubmitLoginCallback extends HttpCallback<LoginResultBean> {
             SdkLogUtils.i("HttpRequestApi", "submitLogin onSuccess");
         } else {
             // A null bean or an empty token both become -104.
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
         }
     }
 

@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
 import com.zensavia.ui.listener.RegisterCallback;
@@ -37,7 +38,7 @@ public final class SubmitRegisterMobileCallback extends HttpCallback<RegisterRes
             SdkLogUtils.i("HttpRequestApi", "submitRegisterMobile onSuccess");
         } else {
             // A null bean or a missing token both report -104 through onError.
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception("数据为空"));
         }
     }
 
