@@ -42,12 +42,12 @@ public final class NormalCallBack extends BaseCallBack {
             // The result type is the first type argument of the listener class's first generic
             // interface, or of its superclass when it has none; a non-parameterized one throws
             // here and ends in onFailure.
-            Type[] mType = mListener.getClass().getGenericInterfaces();
+            Type[] genericInterfaces = mListener.getClass().getGenericInterfaces();
 
-            if (mType != null && mType.length > 0) {
-                type = ((ParameterizedType) mType[0]).getActualTypeArguments()[0];
+            if (genericInterfaces != null && genericInterfaces.length > 0) {
+                type = ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0];
             } else {
-                type = ((ParameterizedType) ((mListener).getClass().getGenericSuperclass()))
+                type = ((ParameterizedType) mListener.getClass().getGenericSuperclass())
                         .getActualTypeArguments()[0];
             }
         }

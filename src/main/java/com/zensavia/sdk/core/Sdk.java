@@ -763,12 +763,6 @@ public class Sdk {
         // dex分包
         MultiDex.install(context);
 
-        // 初始化配置
-        final Map<String, Integer> initSdkStatus = allSdkInitStatus;
-        // This is the same list object as dkApplicationProxys, not a copy, so proxies added
-        // through it are the ones later dispatched to at 776 and 955.
-        final List<DkApplicationProxy> proxys = dkApplicationProxys;
-
         // 数据读取完成
         ConfigLoadedCallback callback = new ConfigLoadedCallback() {
             @Override
@@ -788,7 +782,7 @@ public class Sdk {
         // 加载数据
         CustomData developerInfo = InitConfigHelper.loadDeveloperConfig(context);
         // Loaded directly instead of through the getters, so a value cached by an earlier run is
-        // replaced by the callback at 774.
+        // replaced through the callback above.
         CustomData payConfig = InitConfigHelper.loadPayConfig(context);
         Bundle metaData = SdkUtils.getMetaData(context);
 
@@ -796,7 +790,7 @@ public class Sdk {
         PluginFactory.getInstance().loadPluginInfo(context);
 
         // 解析插件
-        InitConfigHelper.parseSdkList(developerInfo, initSdkStatus);
+        InitConfigHelper.parseSdkList(developerInfo, allSdkInitStatus);
 
 
         // DK_APPLICATION_PROXY_NAME is a comma-separated list of proxy names. Empty entries are
@@ -811,7 +805,7 @@ public class Sdk {
 
                 DkApplicationProxy dkApplicationProxy = InitConfigHelper.createApplicationProxy(s);
                 if (null != dkApplicationProxy) {
-                    proxys.add(dkApplicationProxy);
+                    dkApplicationProxys.add(dkApplicationProxy);
                 }
             }
         }
@@ -842,8 +836,8 @@ public class Sdk {
         CustomData developerInfo = Sdk.getInstance().getDeveloperInfo(application);
 
         // The channel is resolved here from the metaData field set by onAppAttachBaseContext.
-        // getMetaDataInfo is only called later, at 906, so without that attach step the channel
-        // comes from the developer config alone.
+        // getMetaDataInfo is only called later in this method, so without that attach step the
+        // channel comes from the developer config alone.
         SdkConstants.SDK_CHANNEL_ID = String.valueOf(getInstance().getCurrentChannel());
 
         // 解析开发者信息
@@ -854,7 +848,7 @@ public class Sdk {
             // repack settings take effect there.
             if (developerInfo.contains("DK_SDK_BASE_URL")) {
                 // The URL is stored decoded. A value that decodes to empty keeps the current base
-                // URL, and the check at 945 still supplies a fallback.
+                // URL, and the check after the HTTP client is built still supplies a fallback.
                 String url = SdkUtils.urlDecode(developerInfo.getString("DK_SDK_BASE_URL"));
                 if (!TextUtils.isEmpty(url)) {
                     SdkConstants.SDK_BASE_URL = url;
@@ -883,7 +877,7 @@ public class Sdk {
             }
 
             // The timeout is in seconds. The same value is used for the connect, read and write
-            // timeouts at 928.
+            // timeouts of the HTTP client built below.
             if (developerInfo.contains("DK_SDK_REQUEST_TIMEOUT")) {
                 SdkConstants.SDK_REQUEST_TIMEOUT = developerInfo.getInteger("DK_SDK_REQUEST_TIMEOUT");
             }

@@ -140,8 +140,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             public void run() {
                 SdkLogUtils.i(TAG, "startup");
                 HttpRequestManager requestApi = HttpRequestManager.getInstance();
-                Activity activity = mActivity;
-                StartupResultListener listener = new StartupResultListener(requestApi, activity);
+                StartupResultListener listener = new StartupResultListener(requestApi, mActivity);
                 StartUpBean startUpBean = new StartUpBean();
                 startUpBean.setOpen_cnt(String.valueOf(CommonHelper.startupOpenCount()));
                 startUpBean.setChannel_data(SdkConstants.SDK_CHANNEL_INFO);
@@ -150,7 +149,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 SdkLogUtils.i("HttpRequestApi", "submitStartup");
                 // Only the startup request is retried, up to 2 times. The other requests here are
                 // sent once.
-                HttpRequest.post(activity).url(url).params(requestParams.params).retryCount(2)
+                HttpRequest.post(mActivity).url(url).params(requestParams.params).retryCount(2)
                         .async(new StartupCallback(url, requestParams.requestData, requestApi, listener));
             }
         });
@@ -196,7 +195,6 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             public void run() {
                 SdkLogUtils.i(TAG, "channelLoginVerify：" + customData.toJSONString());
                 HttpRequestManager requestApi = HttpRequestManager.getInstance();
-                Activity activity = mActivity;
                 ChannelLoginVerifyResultListener listener = new ChannelLoginVerifyResultListener(requestApi);
                 ChannelBaseRequestBean requestBean = new ChannelBaseRequestBean();
                 // If the key is absent, whatever getString returns is sent as channel_data.
@@ -204,7 +202,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 String url = ApiUrls.getVerifyChannelLoginUrl();
                 RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
                 SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify");
-                HttpRequest.post(activity).url(url).params(requestParams.params)
+                HttpRequest.post(mActivity).url(url).params(requestParams.params)
                         .async(new ChannelLoginVerifyCallback(url, requestParams.requestData, requestApi, listener));
             }
         });
@@ -228,7 +226,6 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             public void run() {
                 SdkLogUtils.i(TAG, "channelLogin");
                 HttpRequestManager requestApi = HttpRequestManager.getInstance();
-                Activity activity = mActivity;
                 // Stored on the shared HttpRequestManager instance before the request goes out. A
                 // second channelLogin replaces it even while the first is still pending.
                 requestApi.extraData = customData;
@@ -250,7 +247,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 String url = ApiUrls.getChannelLoginUrl();
                 RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(loginBean));
                 SdkLogUtils.i("HttpRequestApi", "submitChannelLogin");
-                HttpRequest.post(activity).url(url).params(requestParams.params)
+                HttpRequest.post(mActivity).url(url).params(requestParams.params)
                         .async(new ChannelLoginCallback(url, requestParams.requestData, requestApi, listener));
             }
         });
@@ -332,14 +329,13 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 // upload still raises the threshold for the next call.
                 SpHelper.putInteger(SpHelper.SpKeys.ROLE_LEVEL_BEFORE, roleInfoBean.getRole_level());
                 HttpRequestManager requestApi = HttpRequestManager.getInstance();
-                Activity activity = mActivity;
                 SubmitRoleInfoResultListener listener = new SubmitRoleInfoResultListener(requestApi);
                 UproleinfoRequestBean roleInfoRequestBean = new UproleinfoRequestBean();
                 roleInfoRequestBean.setRoleinfo(roleInfoBean);
                 String url = ApiUrls.getUpdateRoleInfoUrl();
                 RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(roleInfoRequestBean));
                 SdkLogUtils.i("HttpRequestApi", "submitRoleInfo");
-                HttpRequest.post(activity).url(url).params(requestParams.params)
+                HttpRequest.post(mActivity).url(url).params(requestParams.params)
                         .async(new SubmitRoleInfoCallback(url, requestParams.requestData, requestApi, listener));
             }
         });
@@ -423,7 +419,6 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             public void run() {
                 SdkLogUtils.i(TAG, "channelPayOrder：" + customData.toJSONString());
                 HttpRequestManager requestApi = HttpRequestManager.getInstance();
-                Activity activity = mActivity;
                 ChannelOrderPayListener listener = new ChannelOrderPayListener() {
                     @Override
                     public void onSuccess(CustomData customData) {
@@ -449,7 +444,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 String url = ApiUrls.getChannelPayFlagUrl();
                 RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(payRequestBean));
                 SdkLogUtils.i("HttpRequestApi", "channelPayOrder");
-                HttpRequest.post(activity).url(url).params(requestParams.params)
+                HttpRequest.post(mActivity).url(url).params(requestParams.params)
                         .async(new ChannelPayOrderCallback(url, requestParams.requestData, requestApi, listener, customData));
             }
         });
@@ -518,13 +513,12 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             public void run() {
                 SdkLogUtils.i(TAG, "isBindingMobile");
                 HttpRequestManager requestApi = HttpRequestManager.getInstance();
-                Activity activity = mActivity;
                 BindingStatusResultListener listener = new BindingStatusResultListener(requestApi);
                 BaseRequestBean requestBean = new BaseRequestBean();
                 String url = ApiUrls.getCheckHasMobileUrl();
                 RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
                 SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus");
-                HttpRequest.post(activity).url(url).params(requestParams.params)
+                HttpRequest.post(mActivity).url(url).params(requestParams.params)
                         .async(new BindingStatusCallback(url, requestParams.requestData, requestApi, listener));
             }
         });

@@ -230,7 +230,7 @@ public class DialogHelper {
         TextView tv_title = (TextView) view.findViewById(ResourcesUtils.getIdByName(activity, "id", "tv_title"));
         TextView tv_content = (TextView) view.findViewById(ResourcesUtils.getIdByName(activity, "id", "tv_content"));
         TextView tv_cancel = (TextView) view.findViewById(ResourcesUtils.getIdByName(activity, "id", "tv_cancel"));
-        View v_divider = (View) view.findViewById(ResourcesUtils.getIdByName(activity, "id", "v_divider"));
+        View v_divider = view.findViewById(ResourcesUtils.getIdByName(activity, "id", "v_divider"));
         TextView tv_confirm = (TextView) view.findViewById(ResourcesUtils.getIdByName(activity, "id", "tv_confirm"));
         if (TextUtils.isEmpty(title)) {
             tv_title.setText("温馨提示");

@@ -6,8 +6,8 @@ import com.zensavia.ui.request.callback.HttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
 /**
- * Any successful response counts as received. The body is cast to String and passed to the base
- * class but not inspected here.
+ * Any successful response counts as received. The body is passed to the base class but not
+ * inspected here.
  */
 public final class BindingStatusCallback extends HttpCallback<String> {
 
@@ -20,7 +20,7 @@ public final class BindingStatusCallback extends HttpCallback<String> {
 
     @Override
     public void onSuccess(Object o) {
-        super.onSuccess((String) o);
+        super.onSuccess(o);
         bindingMobileListener.onStatusReceived();
         SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onSuccess");
     }

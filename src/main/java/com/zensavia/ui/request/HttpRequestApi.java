@@ -127,7 +127,7 @@ public final class HttpRequestApi {
         HttpRequest.post(activity).url(url).params(params.params).async(new HttpCallback<LogoutResultBean>(url, params.requestData, onHttpListener) {
             @Override
             public void onSuccess(Object o) {
-                super.onSuccess((LogoutResultBean) o);
+                super.onSuccess(o);
                 // The listener fires on success and on error, so the game always sees a logout.
                 logoutListener.onSuccess();
                 SdkLogUtils.i("HttpRequestApi", "logout onSuccess");

@@ -6,8 +6,8 @@ import com.zensavia.ui.request.callback.HttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
 /**
- * Handles the role info submission. Any successful response is accepted; the body is cast to
- * String and not inspected here.
+ * Handles the role info submission. Any successful response is accepted; the body is not
+ * inspected here.
  */
 public final class SubmitRoleInfoCallback extends HttpCallback<String> {
 
@@ -20,7 +20,7 @@ public final class SubmitRoleInfoCallback extends HttpCallback<String> {
 
     @Override
     public void onSuccess(Object o) {
-        super.onSuccess((String) o);
+        super.onSuccess(o);
         roleInfoListener.onRoleInfoSubmitted();
         SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onSuccess");
     }

@@ -37,12 +37,11 @@ public class HttpCallback<T> implements OnHttpListener<T> {
      */
     @Override
     public void onSucceed(T result) {
-        Object o = result;
-        if (o instanceof SdkRequestHandler.ServerError) {
-            SdkRequestHandler.ServerError error = (SdkRequestHandler.ServerError) o;
+        if (result instanceof SdkRequestHandler.ServerError) {
+            SdkRequestHandler.ServerError error = (SdkRequestHandler.ServerError) result;
             onError(error.code, new Exception(error.msg));
         } else {
-            onSuccess(o);
+            onSuccess(result);
         }
     }
 

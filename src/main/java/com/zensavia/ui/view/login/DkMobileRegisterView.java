@@ -28,7 +28,6 @@ import com.zensavia.ui.listener.SmsCodeCallback;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.ToastHelper;
 import com.prirarex.request.HttpRequest;
-import com.prirarex.request.request.PostRequest;
 
 /**
  * Phone-number registration screen. It collects mobile, password and SMS code, and can switch to
@@ -187,7 +186,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
             // requestParams.requestData also go to the response callback.
             RequestParams requestParams = new RequestParams(url, GsonUtils.getGson().toJson(requestBean));
             SdkLogUtils.i("HttpRequestApi", "submitRegisterMobile");
-            ((PostRequest) HttpRequest.post(mActivity).url(url).params(requestParams.params))
+            HttpRequest.post(mActivity).url(url).params(requestParams.params)
                     .async(new SubmitRegisterMobileCallback(url, requestParams.requestData, httpRequestManager,
                             registerCallback, mobile, password));
         }

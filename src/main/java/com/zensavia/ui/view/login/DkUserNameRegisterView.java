@@ -145,7 +145,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
         // Order matters. An account shaped like a phone number is rejected first with its own
         // message, before the general account format check. The simple-password check runs before
         // the password format check.
-        if(RegexUtils.isMatchMobile(et_uRegisterAccount.getText().toString().trim())) {
+        if(RegexUtils.isMatchMobile(account)) {
             ToastHelper.showShortToast("账号只能由字母加数字组合");
         } else if(!RegexUtils.isMatchAccount(account)) {
             ToastHelper.showShortToast("账号只能由6至16位英文或数字组成");
@@ -200,8 +200,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
                 // The server password is written first and replaced only when empty, using an
                 // 8-character value from createNumberRandom.
                 if(TextUtils.isEmpty(registerOneResultBean.getPassword())) { //如果服务器没有给密码，则客户端生成8位初始密码。
-                    String mPassword = SdkUtils.createNumberRandom(8);//初始密码
-                    et_uRegisterPwd.setText(mPassword);
+                    et_uRegisterPwd.setText(SdkUtils.createNumberRandom(8));//初始密码
                 }
             }
 
