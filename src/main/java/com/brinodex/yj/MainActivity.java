@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class MainActivity extends Activity {
     public String channelID = "1";
 
-    public String textUrl = "https://app.example/index0_yj.html";
+    public String testUrl = "https://app.example/index0_yj.html";
     public String url = "https://app.example/index_yj.html";
     public String loginCallback = "";
     public String logoutCallback = "";
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
             initWebView();
         } else {
             if (isTestServer) {
-                url = textUrl;
+                url = testUrl;
             }
 
             addListener();
@@ -135,16 +135,14 @@ public class MainActivity extends Activity {
                     platform = Sdk.getInstance().getCurrentChannel();
                 }
 
-                Long v = new Date().getTime();
-
-                url += "?v=" + v + "&platform=" + platform;
+                url += "?v=" + new Date().getTime() + "&platform=" + platform;
 
                 initWebView();
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Toast.makeText(ZensaVia.getInstance().getActivity(), s, Toast.LENGTH_SHORT).show();
+            public void onFailed(int errorCode, String errorMsg) {
+                Toast.makeText(ZensaVia.getInstance().getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -172,8 +170,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Toast.makeText(ZensaVia.getInstance().getActivity(), s, Toast.LENGTH_SHORT).show();
+            public void onFailed(int errorCode, String errorMsg) {
+                Toast.makeText(ZensaVia.getInstance().getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                 webView.loadUrl(url);
             }
         });
@@ -185,8 +183,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Toast.makeText(ZensaVia.getInstance().getActivity(), s, Toast.LENGTH_SHORT).show();
+            public void onFailed(int errorCode, String errorMsg) {
+                Toast.makeText(ZensaVia.getInstance().getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -202,8 +200,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Toast.makeText(ZensaVia.getInstance().getActivity(), s, Toast.LENGTH_SHORT).show();
+            public void onFailed(int errorCode, String errorMsg) {
+                Toast.makeText(ZensaVia.getInstance().getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -214,8 +212,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Toast.makeText(ZensaVia.getInstance().getActivity(), s, Toast.LENGTH_SHORT).show();
+            public void onFailed(int errorCode, String errorMsg) {
+                Toast.makeText(ZensaVia.getInstance().getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -226,7 +224,7 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String errorMsg) {
                 webView.loadUrl("javascript:" + getBindingStatusCallBack + "(false)");
             }
         });
@@ -237,7 +235,7 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String errorMsg) {
             }
         });
 

@@ -12,7 +12,7 @@ import com.zensavia.sdk.utils.SdkHandlerUtils;
 @NotProguard
 public class ToastHelper {
     /**
-     * Fixed user-facing messages, meant to be passed to showShortToast() or l().
+     * Fixed user-facing messages, meant to be passed to showShortToast() or showLongToast().
      */
     public static final String TOAST_NETWORK_ERROR = "网络连接错误，请检查网络";
     public static final String TOAST_COPY_SUCCESS = "复制成功";
@@ -59,7 +59,7 @@ public class ToastHelper {
     /**
      * 长时间显示Toast
      */
-    public static void l(final CharSequence message) {
+    public static void showLongToast(final CharSequence message) {
         // Same as showShortToast(), but uses Toast.LENGTH_LONG.
         SdkHandlerUtils.runOnUiThread(Sdk.getInstance().getApplication() != null,
                 new Runnable() {
