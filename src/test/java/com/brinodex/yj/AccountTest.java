@@ -52,7 +52,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import standin.GameServer;
 
-/** Accounts: login and register screens, logout, switch account, role data, binding status, channel login (J4-J9, J12, J15). */
+/** Accounts: login and register screens, logout, switch account, role data, binding status, channel login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

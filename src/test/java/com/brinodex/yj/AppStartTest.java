@@ -54,7 +54,7 @@ public class AppStartTest {
         TestApp.reset();
     }
 
-    /** J1: the shipped developer config (Base64 values) and the manifest's meta-data reach SdkConstants and the HTTP client. */
+    /** The shipped developer config (Base64 values) and the manifest's meta-data reach SdkConstants and the HTTP client. */
     @Test
     public void appStartReadsDeveloperConfigAndManifest() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DkApplication);
@@ -66,7 +66,7 @@ public class AppStartTest {
         assertEquals(1, Sdk.getInstance().getCurrentChannel());
     }
 
-    /** J2: denied → the settings dialog; denied with DK_SDK_PERMISSION_IGNORE → the game, asking no more; granted or none listed → the game. */
+    /** Denied → the settings dialog; denied with DK_SDK_PERMISSION_IGNORE → the game, asking no more; granted or none listed → the game. */
     @Test
     public void permissionGate() {
         PermissionActivity gate = gate();
@@ -102,7 +102,7 @@ public class AppStartTest {
         }
     }
 
-    /** J3: one init → one startup request → one init success → the game URL with ?v=…&platform=…; init again → success, no request. */
+    /** One init → one startup request → one init success → the game URL with ?v=…&platform=…; init again → success, no request. */
     @Test
     public void oneInitGivesOneStartupAndOneSuccess() throws Exception {
         List<Request> sent = TestApp.requests();
@@ -131,7 +131,7 @@ public class AppStartTest {
         assertEquals(1, TestApp.count(sent, "/system/startup"));
     }
 
-    /** J3: startup code 600 → the emergency dialog, the game hears the failure and is not loaded. */
+    /** Startup code 600 → the emergency dialog, the game hears the failure and is not loaded. */
     @Test
     public void emergencyAtStartup() throws Exception {
         TestApp.server().setEmergency("停服维护中");
@@ -152,7 +152,7 @@ public class AppStartTest {
         }
     }
 
-    /** J13: back key → exit dialog → confirm → the app's activities finish. */
+    /** Back key → exit dialog → confirm → the app's activities finish. */
     @Test
     public void backKeyAsksThenExits() throws Exception {
         MainActivity main = TestApp.launch();
@@ -167,7 +167,7 @@ public class AppStartTest {
         assertNull(TestApp.current());
     }
 
-    /** J19: the host activity's lifecycle reaches each registered DkActivityCallback, in registration order. */
+    /** The host activity's lifecycle reaches each registered DkActivityCallback, in registration order. */
     @Test
     public void lifecycleReachesEachCallbackInOrder() throws Exception {
         ActivityController<MainActivity> controller = start();
@@ -195,7 +195,7 @@ public class AppStartTest {
         assertEquals(expected, calls);
     }
 
-    /** J19: a request answered 1002 (the session has ended on the server) → logout → the page reloads. */
+    /** A request answered 1002 (the session has ended on the server) → logout → the page reloads. */
     @Test
     public void endedSessionLogsOutAndReloads() throws Exception {
         final MainActivity main = TestApp.launch();

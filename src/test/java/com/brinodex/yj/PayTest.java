@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J10 pay page and its results, J16 channel pay. */
+/** Pay page and its results, channel pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

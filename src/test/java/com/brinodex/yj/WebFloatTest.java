@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J11 bind mobile, J14 float icon. */
+/** Bind mobile, float icon. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFloatTest {
 

@@ -56,7 +56,7 @@ public class SdkRulesTest {
         TestApp.reset();
     }
 
-    /** J17: reportErrorLog → a form POST of errorMsg/errorCode/remarks/requestUrl to the game-log URL (answered in-process). */
+    /** reportErrorLog → a form POST of errorMsg/errorCode/remarks/requestUrl to the game-log URL (answered in-process). */
     @Test
     public void errorReportPostsToTheGameLog() throws Exception {
         TestApp.launch();
@@ -82,7 +82,7 @@ public class SdkRulesTest {
         assertEquals("http://127.0.0.1/api/v7/pay/sdkpay", fields.get("requestUrl"));
     }
 
-    /** J18: plugin queries over the shipped dk_plugin_config.xml, before and after init; checkUpdate without an update plugin. */
+    /** Plugin queries over the shipped dk_plugin_config.xml, before and after init; checkUpdate without an update plugin. */
     @Test
     public void pluginQueriesAndUpdate() throws Exception {
         ZensaVia z = ZensaVia.getInstance();
