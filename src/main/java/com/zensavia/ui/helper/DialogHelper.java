@@ -41,9 +41,9 @@ public class DialogHelper {
         LinearInterpolator lin = new LinearInterpolator();
         rotate.setInterpolator(lin);
         rotate.setDuration(1000);//设置动画持续周期
-        // -1 is Animation.INFINITE, so the view spins until clearAnimation() is called, as
-        // LoadingDialogHelper does on dismiss.
-        rotate.setRepeatCount(-1);//设置重复次数
+        // The view spins until clearAnimation() is called, as LoadingDialogHelper does on
+        // dismiss.
+        rotate.setRepeatCount(Animation.INFINITE);//设置重复次数
         rotate.setStartOffset(0);
         rotate.setRepeatMode(Animation.RESTART);
         return rotate;
