@@ -13,7 +13,7 @@ public final class ChannelLoginResultListener implements LoginListener {
     }
 
     @Override
-    public final void onSuccess(String userName, String token, LoginResultBean resultBean) {
+    public final void onSuccess(String userName, String password, LoginResultBean resultBean) {
         String userFrom = "";
         // userfrom is read from the shared extraData. When extraData is null or lacks the key, an
         // empty string is passed on.
