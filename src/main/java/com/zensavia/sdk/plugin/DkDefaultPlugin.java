@@ -265,8 +265,8 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             @Override
             public void run() {
                 SdkLogUtils.i(TAG, "logout");
-                // Logout and switchAccount share logout and differ only in the second argument, 1
-                // or 2.
+                // Logout and switchAccount share HttpRequestManager.logout and differ only in the
+                // second argument, 1 or 2.
                 HttpRequestManager.getInstance().logout(mActivity, 1);
             }
         });

@@ -11,17 +11,17 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 public final class BindingStatusCallback extends HttpCallback<String> {
 
-    final BindingStatusListener bindingMobileListener;
+    final BindingStatusListener bindingStatusListener;
 
-    public BindingStatusCallback(String url, String json, OnHttpListener onHttpListener, BindingStatusListener bindingMobileListener) {
+    public BindingStatusCallback(String url, String json, OnHttpListener onHttpListener, BindingStatusListener bindingStatusListener) {
         super(url, json, onHttpListener);
-        this.bindingMobileListener = bindingMobileListener;
+        this.bindingStatusListener = bindingStatusListener;
     }
 
     @Override
     public void onSuccess(Object o) {
         super.onSuccess(o);
-        bindingMobileListener.onStatusReceived();
+        bindingStatusListener.onStatusReceived();
         SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onSuccess");
     }
 
@@ -29,7 +29,7 @@ public final class BindingStatusCallback extends HttpCallback<String> {
     public void onError(int code, Exception e) {
         super.onError(code, e);
         // Network and server errors reach the listener with their original code and message.
-        bindingMobileListener.onFailed(code, e.getMessage());
+        bindingStatusListener.onFailed(code, e.getMessage());
         SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onFailed");
     }
 }
